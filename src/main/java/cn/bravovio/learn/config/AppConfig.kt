@@ -1,0 +1,17 @@
+package cn.bravovio.learn.config
+
+/**
+ * 应用配置
+ */
+object AppConfig {
+    // App 版本
+    const val APP_VERSION = "6.1.0"
+
+    // 后端 API 地址
+    const val BASE_URL = "http://service.example/api/"
+
+    /**
+     * Const value is inlined into callers; rebuild them after changing it.
+     */
+    const val TOKEN_KEY = "que_token"
+}

@@ -1,0 +1,35 @@
+package cn.bravovio.learn.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * 填空项
+ *
+ * 三类：CLOZE（待填空）、NEWLINE（换行）、TEXT（普通文字）
+ */
+@Serializable
+data class ClozeItem(
+    val type: ClozeItemType,
+    val value: String,
+    val id: String? = null
+) {
+    companion object {
+        /**
+         * Builds "c" + epoch millis + an unpadded 0..999 number; millis 1000 and 7 give "c10007".
+         */
+        private fun generateClozeId(): String =
+            "c${System.currentTimeMillis()}${(0..999).random()}"
+
+        fun createCloze(value: String, id: String = generateClozeId()): ClozeItem =
+            ClozeItem(ClozeItemType.CLOZE, value, id)
+
+        /**
+         * Newline and text items keep a null id; only createCloze assigns one.
+         */
+        fun createNewline(): ClozeItem =
+            ClozeItem(ClozeItemType.NEWLINE, "\n")
+
+        fun createText(value: String): ClozeItem =
+            ClozeItem(ClozeItemType.TEXT, value)
+    }
+}

@@ -1,0 +1,7 @@
+package cn.bravovio.learn.model
+
+import kotlinx.serialization.Serializable
+
+/** 填空项类型 */
+@Serializable
+enum class ClozeItemType { TEXT, CLOZE, NEWLINE }

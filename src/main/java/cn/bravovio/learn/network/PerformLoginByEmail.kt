@@ -1,0 +1,18 @@
+package cn.bravovio.learn.network
+
+import kotlinx.serialization.json.JsonElement
+import retrofit2.Response
+
+internal suspend fun performLoginByEmail(
+    email: String,
+    code: String,
+    clientId: String
+): Response<ApiResponse<JsonElement>> {
+    // The code parameter is sent as verificationCode, and email login carries no password.
+    val request = EmailLoginRequest(
+        email = email,
+        verificationCode = code,
+        clientId = clientId
+    )
+    return NetworkUtil.apiService.loginByEmail(request)
+}

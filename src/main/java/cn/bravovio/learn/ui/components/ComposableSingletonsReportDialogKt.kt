@@ -1,0 +1,26 @@
+package cn.bravovio.learn.ui.components
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
+
+/**
+ * Neither lambda takes parameters, so both texts are fixed. The title reads its style from
+ * MaterialTheme when composed.
+ */
+object `ComposableSingletons$ReportDialogKt` {
+    // Dialog title
+    internal val lambda_1: @Composable () -> Unit = {
+        Text(
+            text = "\u4e3e\u62a5\u5185\u5bb9",
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.titleLarge
+        )
+    }
+
+    // Placeholder of the reason input field
+    internal val lambda_2: @Composable () -> Unit = {
+        Text("\u8bf7\u586b\u5199\u5177\u4f53\u7684\u4e3e\u62a5\u539f\u56e0...")
+    }
+}

@@ -1,0 +1,28 @@
+package cn.bravovio.learn.ui.screens
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import cn.bravovio.learn.viewmodel.ClozeWebViewModel
+
+/**
+ * Only dismisses the character-limit warning. Unlike DismissAndOpenVipButton, it navigates nowhere
+ * and the user stays in the editor.
+ */
+class DismissCharLimitWarningButton(
+    private val viewModel: ClozeWebViewModel,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        TextButton(
+            { dismissCharLimitWarning(viewModel) },
+            content = `ComposableSingletons$ClozeEditorScreenKt`.INSTANCE.`getLambda_5$app_release`()
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        private fun dismissCharLimitWarning(viewModel: ClozeWebViewModel) {
+            viewModel.dismissCharLimitWarning()
+        }
+    }
+}

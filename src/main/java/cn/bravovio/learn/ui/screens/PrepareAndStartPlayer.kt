@@ -1,0 +1,15 @@
+package cn.bravovio.learn.ui.screens
+
+import android.media.MediaPlayer
+
+private fun prepareAndStartPlayer(player: MediaPlayer, url: String) {
+    try {
+        // reset returns the player to idle, so setDataSource is allowed again.
+        player.reset()
+        player.setDataSource(url)
+        player.prepare()
+        player.start()
+    } catch (e: Exception) {
+        // ignore
+    }
+}
