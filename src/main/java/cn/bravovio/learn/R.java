@@ -118,6 +118,14 @@ public final class R {
 
     public static int ic_window_max = 2131165333;
 
+    public static int ic_loop = 2131165334;
+
+    public static int ic_pre = 2131165335;
+
+    public static int outline_digit_one_hand_drawn_24 = 2131165336;
+
+    public static int outline_keyboard_arrow_left_24 = 2131165337;
+
     private drawable() {}
   }
 
@@ -157,6 +165,10 @@ public final class R {
 
   public static final class string {
     public static int app_name = 2131558428;
+
+    public static int loading_more = 2131558429;
+
+    public static int loading_previous = 2131558430;
 
     private string() {}
   }
