@@ -4,8 +4,10 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 import cn.bravovio.learn.data.DataStoreManager
+import cn.bravovio.learn.network.loadToken
 import cn.bravovio.learn.push.DaibeiPushManager
 import cn.bravovio.learn.repository.SectionRepository
+import cn.bravovio.learn.util.LoginManager
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import com.g.gysdk.GYManager
 import com.g.gysdk.GYResponse
@@ -14,6 +16,7 @@ import com.g.gysdk.GyConfig
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.runBlocking
 
 class DaibeiApplication : Application() {
     
@@ -118,6 +121,10 @@ class DaibeiApplication : Application() {
         // Set before anything else, so code constructed from here on can already call getInstance.
         instance = this
         dataStoreManager = DataStoreManager(this)
+        // 读取已保存的登录令牌，重启后的请求继续携带它
+        runBlocking { loadToken(this@DaibeiApplication) }
+        // 服务端返回需要登录时回到登录页
+        LoginManager.init()
         
         // 不在应用启动时自动初始化个推服务，等待用户同意隐私政策后再初始化
         Log.i("DaibeiApplication", "应用启动，等待用户同意隐私政策后再初始化个推服务")

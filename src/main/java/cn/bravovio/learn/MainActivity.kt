@@ -1,6 +1,10 @@
 package cn.bravovio.learn
 
+import android.os.Bundle
 import android.util.Log
+
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -153,4 +157,16 @@ fun MainScreen(
         }
     )
 
+}
+
+/**
+ * 应用入口：显示主屏幕；登录失效时以 navigate_to_login 启动，直接进入登录页
+ */
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            MainScreen(navigateToLogin = intent.getBooleanExtra("navigate_to_login", false))
+        }
+    }
 }

@@ -38,13 +38,10 @@ fun RowScope.NavigationBarItemsContent(
                                         unselectedIcon = Icons.Outlined.Home,
                                         selected = currentRoute == item.route
                                     )
-                                    else -> Icon(
-                                        imageVector = if (currentRoute == item.route) item.selectedIcon else item.unselectedIcon,
-                                        contentDescription = item.title
-                                    )
+                                    else -> BottomNavIcon(item = item, currentRoute = currentRoute)
                                 }
                             },
-                            label = { Text(item.title) },
+                            label = { BottomNavLabel(item) },
                             selected = currentRoute == item.route,
                             onClick = {
                                 navController.navigate(item.route) {

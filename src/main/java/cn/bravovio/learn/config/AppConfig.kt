@@ -10,6 +10,9 @@ object AppConfig {
     // 后端 API 地址
     const val BASE_URL = "http://service.example/api/"
 
+    // 覆盖后端地址的系统属性（测试与本机运行时指向本机的后端）
+    const val BASE_URL_PROPERTY = "app.baseUrl"
+
     /**
      * Const value is inlined into callers; rebuild them after changing it.
      */

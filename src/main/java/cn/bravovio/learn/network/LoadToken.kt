@@ -6,7 +6,7 @@ import cn.bravovio.learn.data.DataStoreManager
 
 import kotlinx.coroutines.flow.first
 
-suspend fun loadToken(context: Context): String {
+suspend fun loadToken(context: Context): String? {
     val dataStore = DataStoreManager(context)
     // first() reads only the current stored value, then stops collecting the flow.
     val token = dataStore.token.first() // 读取 token

@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.Log
 
 import cn.bravovio.learn.DaibeiApplication
+import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.model.Announcer
 import cn.bravovio.learn.model.Article
 import cn.bravovio.learn.model.Banner
@@ -19,6 +20,7 @@ import cn.bravovio.learn.model.ClozeNoteListResponse
 import cn.bravovio.learn.model.CreateClozeNoteRequest
 import cn.bravovio.learn.model.CustomerServiceResponse
 import cn.bravovio.learn.model.EditUserProfileRequest
+import cn.bravovio.learn.model.FeedbackRequest
 import cn.bravovio.learn.model.FeedbackResponse
 import cn.bravovio.learn.model.FileUploadResponse
 import cn.bravovio.learn.model.LogoffResponse
@@ -36,7 +38,7 @@ import cn.bravovio.learn.model.User
 import cn.bravovio.learn.push.DaibeiPushManager
 import cn.bravovio.learn.repository.SectionPageData
 
-import com.jakewharton.retrofit2.converter.kotlinx.serialization.KotlinSerializationConverterFactory
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -65,13 +67,13 @@ object NetworkUtil {
     private const val TAG = "NetworkUtil"
     private var loginCallback: LoginCallback? = null
     private var lastSuccessfulResponse: Response? = null
-    private var tokenCache: String? = null
+    internal var tokenCache: String? = null
 
     interface LoginCallback {
         fun onNeedLogin()
     }
 
-    private val json = Json {
+    internal val json = Json {
         ignoreUnknownKeys = true
         coerceInputValues = true
         isLenient = true
@@ -151,9 +153,9 @@ object NetworkUtil {
         .build()
 
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://learn-api.example/api/")
+        .baseUrl(System.getProperty(AppConfig.BASE_URL_PROPERTY) ?: AppConfig.BASE_URL)
         .client(client)
-        .addConverterFactory(KotlinSerializationConverterFactory.create(json, "application/json".toMediaType()))
+        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
         .build()
 
     private fun isNetworkAvailable(context: Context): Boolean {
@@ -197,7 +199,7 @@ object NetworkUtil {
         Log.d(TAG, "开始验证码登录: 手机号=$maskedPhone***, ClientId: $maskedClientId")
 
         val result = makeRequest(
-            apiCall = { getApiService().loginWithCode(LoginWithCodeRequest(phone, code, clientId)) },
+            apiCall = { getApiService().loginWithCode(LoginRequest(mobile = phone, code = code, clientId = clientId)) },
             serializer = LoginResponse.serializer(),
             context = context
         )
@@ -274,7 +276,7 @@ object NetworkUtil {
 
         val context = DaibeiApplication.context
         val result = makeRequest(
-            apiCall = { getApiService().loginWithGetui(LoginWithGetuiRequest(token, gyuid, clientId)) },
+            apiCall = { getApiService().loginWithGetui(GetuiLoginRequest(token, gyuid, clientId)) },
             serializer = LoginResponse.serializer(),
             context = context
         )
@@ -317,24 +319,24 @@ object NetworkUtil {
                 getApiService().loginWithQQ(
                     QQLoginRequest(
                         openid = openid,
-                        access_token = accessToken,
+                        accessToken = accessToken,
                         nickname = nickname,
                         avatar = avatar,
-                        client_id = clientId,
+                        clientId = clientId,
                         gender = gender,
                         province = province,
                         city = city,
                         year = year,
                         constellation = constellation,
                         figureurl = figureurl,
-                        figureurl_1 = figureurl_1,
-                        figureurl_2 = figureurl_2,
-                        figureurl_qq_1 = figureurl_qq_1,
-                        figureurl_qq_2 = figureurl_qq_2,
-                        gender_type = gender_type,
-                        is_yellow_vip = is_yellow_vip,
-                        yellow_vip_level = yellow_vip_level,
-                        is_yellow_year_vip = is_yellow_year_vip
+                        figureurl1 = figureurl_1,
+                        figureurl2 = figureurl_2,
+                        figureurlQq1 = figureurl_qq_1,
+                        figureurlQq2 = figureurl_qq_2,
+                        genderType = gender_type,
+                        isYellowVip = is_yellow_vip,
+                        yellowVipLevel = yellow_vip_level,
+                        isYellowYearVip = is_yellow_year_vip
                     )
                 )
             },
@@ -352,7 +354,7 @@ object NetworkUtil {
         Log.d(TAG, "发送登录邮件: 邮箱=${email.take(3)}***")
 
         val result = makeRequest(
-            apiCall = { getApiService().sendLoginEmail(SendLoginEmailRequest(email)) },
+            apiCall = { getApiService().sendLoginEmail(SendEmailCodeRequest(email)) },
             serializer = Unit.serializer(),
             context = context
         )
@@ -371,7 +373,7 @@ object NetworkUtil {
         Log.d(TAG, "开始邮箱登录: 邮箱=$maskedEmail***, ClientId: $maskedClientId")
 
         val result = makeRequest(
-            apiCall = { getApiService().loginByEmail(LoginByEmailRequest(email, code, clientId)) },
+            apiCall = { getApiService().loginByEmail(EmailLoginRequest(email, code, clientId)) },
             serializer = LoginResponse.serializer(),
             context = context
         )
@@ -388,7 +390,7 @@ object NetworkUtil {
         Log.d(TAG, "发送注册邮件: 邮箱=${email.take(3)}***")
 
         val result = makeRequest(
-            apiCall = { getApiService().sendRegisterEmail(SendLoginEmailRequest(email)) },
+            apiCall = { getApiService().sendRegisterEmail(SendEmailCodeRequest(email)) },
             serializer = Unit.serializer(),
             context = context
         )
@@ -415,7 +417,7 @@ object NetworkUtil {
         val result = makeRequest(
             apiCall = {
                 getApiService().registerByEmail(
-                    RegisterByEmailRequest(
+                    EmailRegisterRequest(
                         email = email,
                         code = code,
                         password = password,
@@ -438,7 +440,7 @@ object NetworkUtil {
         Log.d(TAG, "开始注册推送设备: ClientId=${clientId.take(8)}..., DeviceType=$deviceType")
 
         val result = makeRequest(
-            apiCall = { getApiService().registerPushDevice(PushDeviceRequest(clientId, deviceType, deviceModel, appVersion, deviceUuid)) },
+            apiCall = { getApiService().registerPushDevice(PushDeviceRegisterRequest(clientId, deviceType, deviceModel, appVersion, deviceUuid)) },
             serializer = Unit.serializer(),
             context = context
         )
@@ -461,7 +463,7 @@ object NetworkUtil {
         Log.d(TAG, "开始router请求: type=$type, 参数=$maskedParams")
 
         val result = makeRequest(
-            apiCall = { getApiService().routerCall(type, params) },
+            apiCall = { getApiService().router(type, params) },
             serializer = serializer,
             context = context
         )
@@ -525,7 +527,7 @@ object NetworkUtil {
                                         }
                                     }
                                 }
-                            }
+                            } as ApiResponse<T>
                         }
                     }
                 }
@@ -644,6 +646,9 @@ object NetworkUtil {
         return result
     }
 
+    @get:JvmName("apiServiceInstance")
+    val apiService: ApiService get() = getApiService()
+
     fun getApiService(): ApiService {
         return retrofit.create(ApiService::class.java)
     }
@@ -660,7 +665,7 @@ object NetworkUtil {
     // 发送短信验证码
     suspend fun sendSmsCode(context: Context, mobile: String, captchaAnswer: String, captchaId: String): ApiResponse<Unit> {
         return makeRequest(
-            apiCall = { getApiService().sendSmsCode(SendRegisterCodeRequest(mobile, captchaAnswer, captchaId)) },
+            apiCall = { getApiService().sendSmsCode(SendCodeRequest(mobile, captchaAnswer, captchaId)) },
             serializer = Unit.serializer(),
             context = context
         )
@@ -670,7 +675,7 @@ object NetworkUtil {
 
     suspend fun getNoteList(context: Context, type: String, page: Int): ApiResponse<NoteListResponse> {
         return makeRequest(
-            apiCall = { getApiService().getNoteList(NoteListRequest(page = page, title = type)) },
+            apiCall = { getApiService().getNoteList(NoteListRequest(page = page, type = type)) },
             serializer = NoteListResponse.serializer(),
             context = context
         )
@@ -678,7 +683,7 @@ object NetworkUtil {
 
     suspend fun getNoteSections(context: Context, noteId: Int, page: Int = 1): ApiResponse<SectionListResponse> {
         val result = makeRequest(
-            apiCall = { getApiService().getNoteSections(noteId, page) },
+            apiCall = { fetchNoteSections(noteId, page) },
             serializer = SectionListResponse.serializer(),
             context = context
         )
@@ -703,7 +708,7 @@ object NetworkUtil {
     // 获取分类下的笔记列表
     suspend fun getNotesByCat(context: Context, catId: Int, page: Int = 1): ApiResponse<NoteListResponse> {
         return makeRequest(
-            apiCall = { getApiService().notesByCat(page, catId) },
+            apiCall = { fetchNotesByCat(page, catId) },
             serializer = NoteListResponse.serializer(),
             context = context
         )
@@ -722,7 +727,7 @@ object NetworkUtil {
     suspend fun getNoteDetail(context: Context, noteId: Int): ApiResponse<Note> {
         return try {
             makeRequest(
-                apiCall = { getApiService().getNoteDetail(noteId) },
+                apiCall = { fetchNoteDetail(noteId) },
                 serializer = Note.serializer(),
                 context = context
             )
@@ -767,17 +772,15 @@ object NetworkUtil {
         val result = makeRequest(
             apiCall = {
                 getApiService().getClozeNotes(
-                    request = ClozeNoteListRequest(
-                        page = page,
-                        per_page = perPage,
-                        search = search,
-                        status = status,
-                        difficulty = difficulty,
-                        tag = tag,
-                        date_from = dateFrom,
-                        date_to = dateTo,
-                        need_review = needsReview
-                    )
+                    page = page,
+                    perPage = perPage,
+                    search = search,
+                    status = status,
+                    difficulty = difficulty,
+                    tag = tag,
+                    dateFrom = dateFrom,
+                    dateTo = dateTo,
+                    needsReview = needsReview
                 )
             },
             serializer = ClozeNoteListResponse.serializer(),
@@ -856,7 +859,7 @@ object NetworkUtil {
     // 创建笔记
     suspend fun createNote(context: Context, name: String, isHidden: Int, categoryIds: List<Int>): ApiResponse<CreateNoteResponse> {
         return makeRequest(
-            apiCall = { getApiService().createNote(name, isHidden, categoryIds) },
+            apiCall = { createNote(name, isHidden, categoryIds) },
             serializer = CreateNoteResponse.serializer(),
             context = context
         )
@@ -865,7 +868,7 @@ object NetworkUtil {
     // 删除笔记
     suspend fun deleteNote(context: Context, id: Int): ApiResponse<Unit> {
         return makeRequest(
-            apiCall = { getApiService().deleteNote(id) },
+            apiCall = { deleteNote(id) },
             serializer = String.serializer(),
             context = context
         ).let { jsonResponse ->
@@ -876,11 +879,7 @@ object NetworkUtil {
     // 编辑段落
     suspend fun editSection(context: Context, params: Map<String, String>, paragraphs: List<Paragraph>): ApiResponse<JsonElement> {
         return makeRequest(
-            apiCall = { getApiService().editSection(
-                noteId = params["note_id"].toString().toInt(),
-                sectionId = params["section_id"].toString().toInt(),
-                contentWithHtml = paragraphs
-            ) },
+            apiCall = { editSection(paragraphs, params) },
             serializer = JsonElement.serializer(),
             context = context
         )
@@ -889,7 +888,7 @@ object NetworkUtil {
     // 删除段落
     suspend fun deleteSection(context: Context, sectionId: Int): ApiResponse<Unit> {
         return makeRequest(
-            apiCall = { getApiService().deleteSection(sectionId) },
+            apiCall = { deleteSection(sectionId) },
             serializer = String.serializer(),
             context = context
         ).let { jsonResponse ->
@@ -900,7 +899,7 @@ object NetworkUtil {
     // 获取段落详情
     suspend fun getSectionDetail(context: Context, sectionId: Int): ApiResponse<Section> {
         return makeRequest(
-            apiCall = { getApiService().getSectionDetail(sectionId) },
+            apiCall = { fetchSectionDetail(sectionId) },
             serializer = Section.serializer(),
             context = context
         )
@@ -918,7 +917,7 @@ object NetworkUtil {
     // 获取Banner列表
     suspend fun getBanners(context: Context): ApiResponse<List<Banner>> {
         return makeRequest(
-            apiCall = { getApiService().getBanners() },
+            apiCall = { getBanners() },
             serializer = ListSerializer(Banner.serializer()),
             context = context
         )
@@ -927,7 +926,7 @@ object NetworkUtil {
     // 获取主播列表
     suspend fun getAnnouncers(context: Context): ApiResponse<List<Announcer>> {
         return makeRequest(
-            apiCall = { getApiService().getAnchorList() },
+            apiCall = { getAnnouncers() },
             serializer = ListSerializer(Announcer.serializer()),
             context = context
         )
@@ -936,7 +935,7 @@ object NetworkUtil {
     // 更新笔记
     suspend fun updateNote(context: Context, id: Int, name: String, isHidden: Int, categoryIds: List<Int>): ApiResponse<Unit> {
         return makeRequest(
-            apiCall = { getApiService().updateNote(name, isHidden, categoryIds, id) },
+            apiCall = { UpdateNoteCall(id, name, isHidden, categoryIds).invoke() },
             serializer = Unit.serializer(),
             context = context
         )
@@ -945,7 +944,7 @@ object NetworkUtil {
     // 更新笔记分类
     suspend fun updateNoteCategory(context: Context, noteId: Int, categoryIds: List<Int>): ApiResponse<Unit> {
         return makeRequest(
-            apiCall = { getApiService().updateNoteCategory(categoryIds, noteId) },
+            apiCall = { UpdateNoteCategoryCall(noteId, categoryIds).invoke() },
             serializer = Unit.serializer(),
             context = context
         )
@@ -974,7 +973,7 @@ object NetworkUtil {
 
         val result = makeRequest(
             apiCall = {
-                getApiService().getSectionPosition(sectionId)
+                fetchSectionPosition(sectionId)
             },
             serializer = SectionPositionResponse.serializer(),
             context = context
@@ -1022,7 +1021,7 @@ object NetworkUtil {
         Log.d(TAG, "携带ClientId: ${clientId?.take(8) ?: "无"}")
 
         val context = DaibeiApplication.context
-        val params = buildMap {
+        val params = buildMap<String, String> {
             put("code", code)
             if (clientId != null) {
                 put("client_id", clientId)

@@ -8,10 +8,10 @@ internal suspend fun performLoginByEmail(
     code: String,
     clientId: String
 ): Response<ApiResponse<JsonElement>> {
-    // The code parameter is sent as verificationCode, and email login carries no password.
+    // Email login carries no password.
     val request = EmailLoginRequest(
         email = email,
-        verificationCode = code,
+        code = code,
         clientId = clientId
     )
     return NetworkUtil.apiService.loginByEmail(request)

@@ -10,11 +10,11 @@ internal suspend fun performRegister(
     passwordConfirmation: String,
     clientId: String
 ): Response<ApiResponse<JsonElement>> {
-    // The code parameter becomes verificationCode. The password and its confirmation are passed as
+    // The password and its confirmation are passed as
     // given and are not compared here.
     val request = RegisterRequest(
         mobile = mobile,
-        verificationCode = code,
+        code = code,
         password = password,
         passwordConfirmation = passwordConfirmation,
         clientId = clientId

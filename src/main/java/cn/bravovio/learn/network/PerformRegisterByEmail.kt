@@ -14,7 +14,7 @@ internal suspend fun performRegisterByEmail(
     // password and its confirmation are not compared here.
     val request = EmailRegisterRequest(
         email = email,
-        verificationCode = code,
+        code = code,
         password = password,
         passwordConfirmation = passwordConfirmation,
         clientId = clientId

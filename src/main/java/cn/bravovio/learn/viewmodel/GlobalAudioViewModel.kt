@@ -71,29 +71,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         // 监听数据更新事件
         viewModelScope.launch {
             // Collects for the ViewModel's lifetime and ends when viewModelScope is cancelled.
-            sectionRepository.dataUpdateEvents.collect { event ->
-                when (event) {
-                    is SectionDataUpdateEvent.PageUpdated -> {
-                        // 当有新的分页数据更新时，检查是否需要更新播放列表
-                        if (playbackState.value.currentNoteId == event.noteId) {
-                            val allSections = getAllCachedSections(event.noteId)
-                            // The playlist only grows here; a merged list of the same size or
-                            // smaller leaves it alone. Example: while 20 sections are playing, a
-                            // merged cache of 30 replaces the list.
-                            if (allSections.isNotEmpty() && allSections.size > playbackState.value.sections.size) {
-                                setPlaylist(allSections, playbackState.value.currentSectionId)
-                                Log.i(TAG, "根据数据更新事件更新播放列表 - noteId: ${event.noteId}, 新增页: ${event.page}")
-                            }
-                        }
-                    }
-                    is SectionDataUpdateEvent.IntegratedDataUpdated -> {
-                        Log.d(TAG, "集成数据更新事件 - noteId: ${event.noteId}, 总章节数: ${event.totalSections}")
-                    }
-                    is SectionDataUpdateEvent.CacheUpdated -> {
-                        Log.d(TAG, "缓存更新事件 - 总缓存数: ${event.totalCached}, 操作: ${event.operation}")
-                    }
-                }
-            }
+            sectionRepository.dataUpdateEvents.collect(SectionDataUpdateCollector<Unit>(this@GlobalAudioViewModel))
         }
     }
 
@@ -175,22 +153,22 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                     // is not reset on this path, and the preload check below is skipped.
                     _playbackState.value = _playbackState.value.copy(
                         isPlaying = false,
-                        position = 0,
+                        currentPosition = 0,
                         currentTitle = title,
                         url = "",
                         currentSectionId = sectionId,
                         currentNoteId = noteId,
-                        ttsIndex = ttsIndex,
+                        currentTtsIndex = ttsIndex,
                         currentSection = targetSection,
                         currentVoice = targetSection.voices.getOrNull(ttsIndex),
                         currentSectionIndex = targetSectionIndex,
                         currentVoiceIndex = ttsIndex,
-                        canGoPreviousSection = _playbackState.value.sections.size > 1,
-                        canGoNextSection = _playbackState.value.sections.size > 1,
-                        canGoPreviousVoice = ttsIndex > 0,
-                        canGoNextVoice = ttsIndex < (targetSection.voices.size - 1),
+                        canNavigateUp = _playbackState.value.sections.size > 1,
+                        canNavigateDown = _playbackState.value.sections.size > 1,
+                        canNavigateLeft = ttsIndex > 0,
+                        canNavigateRight = ttsIndex < (targetSection.voices.size - 1),
                         isComposing = true,
-                        composingInfo = composingInfo
+                        composingMessage = composingInfo
                     )
 
                     // 启动定时检测
@@ -207,22 +185,22 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             if (targetSectionIndex >= 0 && targetSection != null) {
                 _playbackState.value = _playbackState.value.copy(
                     isPlaying = false,
-                    position = 0,
+                    currentPosition = 0,
                     currentTitle = title,
                     url = url,
                     currentSectionId = sectionId,
                     currentNoteId = noteId,
-                    ttsIndex = ttsIndex,
+                    currentTtsIndex = ttsIndex,
                     currentSection = targetSection,
                     currentVoice = targetSection.voices.getOrNull(ttsIndex),
                     currentSectionIndex = targetSectionIndex,
                     currentVoiceIndex = ttsIndex,
-                    canGoPreviousSection = _playbackState.value.sections.size > 1,
-                    canGoNextSection = _playbackState.value.sections.size > 1,
-                    canGoPreviousVoice = ttsIndex > 0,
-                    canGoNextVoice = ttsIndex < (targetSection.voices.size - 1),
+                    canNavigateUp = _playbackState.value.sections.size > 1,
+                    canNavigateDown = _playbackState.value.sections.size > 1,
+                    canNavigateLeft = ttsIndex > 0,
+                    canNavigateRight = ttsIndex < (targetSection.voices.size - 1),
                     isComposing = false,
-                    composingInfo = ""
+                    composingMessage = ""
                 )
                 Log.i(TAG, "更新播放状态 - 章节: ${targetSection.name}, " +
                       "语音索引: $ttsIndex, " +
@@ -237,15 +215,15 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                 // 如果没有找到章节信息，只更新基本播放信息
                 _playbackState.value = _playbackState.value.copy(
                     isPlaying = false,
-                    position = 0,
+                    currentPosition = 0,
                     currentTitle = title,
                     url = url,
                     currentSectionId = sectionId,
                     currentNoteId = noteId,
-                    ttsIndex = ttsIndex,
+                    currentTtsIndex = ttsIndex,
                     currentVoice = null,
                     isComposing = false,
-                    composingInfo = ""
+                    composingMessage = ""
                 )
                 // When the section is missing from the playlist, currentSection, the indices and
                 // the navigation flags keep their previous values.
@@ -275,7 +253,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         // 保持currentSectionId不变，只清除播放状态和进度
         _playbackState.value = _playbackState.value.copy(
             isPlaying = false,
-            position = 0
+            currentPosition = 0
         )
         hideNotification()
         Log.i(TAG, "停止播放")
@@ -343,7 +321,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         mediaPlayer.seekTo(position)
         // The position is set immediately instead of waiting up to a second for the position loop.
         _playbackState.value = _playbackState.value.copy(
-            position = position
+            currentPosition = position
         )
     }
 
@@ -373,8 +351,8 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             _playbackState.value = _playbackState.value.copy(
                 currentVoice = prevVoice,
                 currentVoiceIndex = prevVoiceIndex,
-                canGoPreviousVoice = prevVoiceIndex > 0,
-                canGoNextVoice = true
+                canNavigateLeft = prevVoiceIndex > 0,
+                canNavigateRight = true
             )
             
             Log.i(TAG, "切换到上一语音 - 新索引: $prevVoiceIndex, 导航状态 - 左:${prevVoiceIndex > 0}, 右:true")
@@ -411,10 +389,10 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                     currentSectionIndex = prevSectionIndex,
                     currentVoice = lastVoice,
                     currentVoiceIndex = lastVoiceIndex,
-                    canGoPreviousSection = prevSectionIndex > 0,
-                    canGoNextSection = true,
-                    canGoPreviousVoice = lastVoiceIndex > 0,
-                    canGoNextVoice = false
+                    canNavigateUp = prevSectionIndex > 0,
+                    canNavigateDown = true,
+                    canNavigateLeft = lastVoiceIndex > 0,
+                    canNavigateRight = false
                 )
                 
                 // 播放上一章节的最后一个语音
@@ -457,8 +435,8 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             _playbackState.value = _playbackState.value.copy(
                 currentVoice = nextVoice,
                 currentVoiceIndex = nextVoiceIndex,
-                canGoPreviousVoice = true,
-                canGoNextVoice = nextVoiceIndex < (currentSection.voices.size - 1)
+                canNavigateLeft = true,
+                canNavigateRight = nextVoiceIndex < (currentSection.voices.size - 1)
             )
             
             Log.i(TAG, "切换到下一语音 - 新索引: $nextVoiceIndex, 导航状态 - 左:true, 右:${nextVoiceIndex < (currentSection.voices.size - 1)}")
@@ -500,8 +478,8 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                         _playbackState.value = _playbackState.value.copy(
                             currentVoice = firstVoice,
                             currentVoiceIndex = 0,
-                            canGoPreviousVoice = false,
-                            canGoNextVoice = currentSection.voices.size > 1
+                            canNavigateLeft = false,
+                            canNavigateRight = currentSection.voices.size > 1
                         )
                         val tts = firstVoice.ttss.firstOrNull()
                         if (tts != null) {
@@ -529,10 +507,10 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                                 currentSectionIndex = 0,
                                 currentVoice = firstSection.voices.firstOrNull(),
                                 currentVoiceIndex = 0,
-                                canGoPreviousSection = sections.size > 1,
-                                canGoNextSection = sections.size > 1,
-                                canGoPreviousVoice = false,
-                                canGoNextVoice = firstSection.voices.size > 1
+                                canNavigateUp = sections.size > 1,
+                                canNavigateDown = sections.size > 1,
+                                canNavigateLeft = false,
+                                canNavigateRight = firstSection.voices.size > 1
                             )
                             val firstVoice = firstSection.voices.firstOrNull()
                             if (firstVoice != null) {
@@ -581,10 +559,10 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             currentVoice = prevSection.voices.firstOrNull(),
             currentSectionIndex = prevIndex,
             currentVoiceIndex = 0,
-            canGoPreviousSection = sections.size > 1,
-            canGoNextSection = sections.size > 1,
-            canGoPreviousVoice = false,
-            canGoNextVoice = prevSection.voices.size > 1,
+            canNavigateUp = sections.size > 1,
+            canNavigateDown = sections.size > 1,
+            canNavigateLeft = false,
+            canNavigateRight = prevSection.voices.size > 1,
         )
         
         Log.i(TAG, "章节导航状态更新 - 上:${sections.size > 1}, 下:${sections.size > 1}, 左:false, 右:${prevSection.voices.size > 1}")
@@ -629,10 +607,10 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             currentVoice = nextSection.voices.firstOrNull(),
             currentSectionIndex = nextIndex,
             currentVoiceIndex = 0,
-            canGoPreviousSection = sections.size > 1,
-            canGoNextSection = sections.size > 1,
-            canGoPreviousVoice = false,            
-            canGoNextVoice = nextSection.voices.size > 1,
+            canNavigateUp = sections.size > 1,
+            canNavigateDown = sections.size > 1,
+            canNavigateLeft = false,            
+            canNavigateRight = nextSection.voices.size > 1,
         )
         
         Log.i(TAG, "章节导航状态更新 - 上:${sections.size > 1}, 下:${sections.size > 1}, 左:false, 右:${nextSection.voices.size > 1}")
@@ -663,7 +641,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             
             // 设置通知渠道属性
             NotificationUtil.setPlaybackChannelDescription(channel)
-            NotificationUtil.disableBadge(channel)
+            NotificationUtil.setShowBadge(channel)
             
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as android.app.NotificationManager
             notificationManager.createNotificationChannel(channel)
@@ -825,7 +803,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         viewModelScope.launch {
             while (mediaPlayer.isPlaying) {
                 _playbackState.value = _playbackState.value.copy(
-                    position = mediaPlayer.currentPosition
+                    currentPosition = mediaPlayer.currentPosition
                 )
                 delay(1000)
             }
@@ -897,10 +875,10 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                 currentSectionIndex = currentIndex,
                 currentVoice = currentSection.voices.firstOrNull(),
                 currentVoiceIndex = 0,
-                canGoPreviousSection = sections.size > 1,
-                canGoNextSection = sections.size > 1,
-                canGoPreviousVoice = false, // 初始状态左键置灰
-                canGoNextVoice = currentSection.voices.size > 1 // 只有多个语音时才能切换
+                canNavigateUp = sections.size > 1,
+                canNavigateDown = sections.size > 1,
+                canNavigateLeft = false, // 初始状态左键置灰
+                canNavigateRight = currentSection.voices.size > 1 // 只有多个语音时才能切换
             )
             Log.i(TAG, "播放列表已更新 - 当前章节: ${currentSection.name}")
         } else {
@@ -1290,7 +1268,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                         // 更新播放状态
                         _playbackState.value = _playbackState.value.copy(
                             isComposing = composingInfo.first,
-                            composingInfo = composingInfo.second
+                            composingMessage = composingInfo.second
                         )
 
                         // 如果合成完成，停止检测并更新章节数据
@@ -1367,7 +1345,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         // 更新播放状态
         _playbackState.value = _playbackState.value.copy(
             isComposing = false,
-            composingInfo = ""
+            composingMessage = ""
         )
     }
 
@@ -1436,7 +1414,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                 // 更新播放状态显示合成信息
                 _playbackState.value = _playbackState.value.copy(
                     isComposing = true,
-                    composingInfo = composingInfo.second
+                    composingMessage = composingInfo.second
                 )
 
                 // 启动定时检测
@@ -1447,7 +1425,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                 // 确保状态为非合成中
                 _playbackState.value = _playbackState.value.copy(
                     isComposing = false,
-                    composingInfo = ""
+                    composingMessage = ""
                 )
             }
         } else {
@@ -1469,7 +1447,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                             Log.i(TAG, "重新获取的章节正在合成，开始监测")
                             _playbackState.value = _playbackState.value.copy(
                                 isComposing = true,
-                                composingInfo = composingInfo.second
+                                composingMessage = composingInfo.second
                             )
                             startCompositionCheck(noteId, sectionId)
                         }
@@ -1493,12 +1471,12 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         // AudioPlaybackState's defaults.
         _playbackState.value = AudioPlaybackState(
             isPlaying = false,
-            position = 0,
+            currentPosition = 0,
             duration = 100,
             currentTitle = currentTitle,
             currentSectionId = 1,
             currentNoteId = 1,
-            ttsIndex = 0,
+            currentTtsIndex = 0,
             url = "test_url"
         )
     }
@@ -1529,7 +1507,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun toggleLoopMode() {
         val currentLoopMode = _playbackState.value.loopMode
-        // The modes cycle NONE → SECTION_LOOP → ALL_LOOP → NONE, and isLoopPlaying is true for
+        // The modes cycle NONE → SECTION_LOOP → ALL_LOOP → NONE, and isLooping is true for
         // either loop mode.
         val newLoopMode = when (currentLoopMode) {
             LoopMode.NONE -> LoopMode.SECTION_LOOP      // 不循环 → 单章节循环
@@ -1539,7 +1517,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
 
         _playbackState.value = _playbackState.value.copy(
             loopMode = newLoopMode,
-            isLoopPlaying = newLoopMode != LoopMode.NONE
+            isLooping = newLoopMode != LoopMode.NONE
         )
 
         Log.i(TAG, "循环模式: $newLoopMode")

@@ -41,7 +41,7 @@ class HomeViewModel : ViewModel() {
             Log.i("HomeViewModel", "🎯 开始监听全局笔记更新事件")
             // An exception from a handler ends this listener; it is only logged.
             try {
-                DaibeiApplication.instance.noteUpdateEvents.collect { event ->
+                DaibeiApplication.getInstance().noteUpdateEvents.collect { event ->
                     Log.i("HomeViewModel", "📨 收到笔记更新事件 - noteId: ${event.noteId}, 类型: ${event.updateType}")
                     handleNoteUpdateEvent(event)
                 }
@@ -54,7 +54,7 @@ class HomeViewModel : ViewModel() {
         viewModelScope.launch {
             Log.i("HomeViewModel", "🔄 开始监听全局账号切换事件")
             try {
-                DaibeiApplication.instance.accountSwitchEvents.collect { event ->
+                DaibeiApplication.getInstance().accountSwitchEvents.collect { event ->
                     Log.i("HomeViewModel", "👤 收到账号切换事件 - 类型: ${event.eventType}, 用户: ${event.userName}")
                     handleAccountSwitchEvent(event)
                 }
@@ -150,7 +150,7 @@ class HomeViewModel : ViewModel() {
                 // A refresh restarts at page 1 and clears the shown list before the request.
                 if (isRefresh) {
                     currentPage = 1
-                    _noteState.value = state.copy(isLoading = true, notes = emptyList())
+                    _noteState.value = state.copy(isRefreshing = true, notes = emptyList())
                 } else {
                     _noteState.value = state.copy(isLoadingMore = true)
                 }
@@ -169,21 +169,21 @@ class HomeViewModel : ViewModel() {
                         currentPage++
                         _noteState.value = _noteState.value.copy(
                             notes = newList,
-                            isLoading = false,
+                            isRefreshing = false,
                             isLoadingMore = false,
                             error = null
                         )
                     }
                 } else {
                     _noteState.value = _noteState.value.copy(
-                        isLoading = false,
+                        isRefreshing = false,
                         isLoadingMore = false,
                         error = response.msg
                     )
                 }
             } catch (e: Exception) {
                 _noteState.value = _noteState.value.copy(
-                    isLoading = false,
+                    isRefreshing = false,
                     isLoadingMore = false,
                     error = e.message
                 )

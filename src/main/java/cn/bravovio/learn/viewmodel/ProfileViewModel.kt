@@ -120,11 +120,11 @@ class ProfileViewModel : ViewModel() {
     private fun loadUserInfo() {
         viewModelScope.launch {
             try {
-                val context = DaibeiApplication.getContext()
+                val context = DaibeiApplication.context
                 val dataStoreManager = DataStoreManager(context)
                 
                 // 先尝试从本地获取
-                val localUser = dataStoreManager.getUserInfo().first()
+                val localUser = dataStoreManager.userInfo.first()
                 // A cached user wins and the network is not contacted, so refreshUserInfo shows
                 // the cached user whenever one is stored.
                 if (localUser != null) {
@@ -181,7 +181,7 @@ class ProfileViewModel : ViewModel() {
                     // notes are not shown while it loads.
                     currentPage = 1
                     _noteState.value = _noteState.value.copy(
-                        isLoading = true,
+                        isRefreshing = true,
                         notes = emptyList()
                     )
                 } else {
@@ -210,23 +210,23 @@ class ProfileViewModel : ViewModel() {
                         
                         _noteState.value = _noteState.value.copy(
                             notes = allNotes,
-                            isLoading = false,
+                            isRefreshing = false,
                             isLoadingMore = false,
-                            errorMessage = null
+                            error = null
                         )
                     }
                 } else {
                     _noteState.value = _noteState.value.copy(
-                        isLoading = false,
+                        isRefreshing = false,
                         isLoadingMore = false,
-                        errorMessage = response.msg
+                        error = response.msg
                     )
                 }
             } catch (e: Exception) {
                 _noteState.value = _noteState.value.copy(
-                    isLoading = false,
+                    isRefreshing = false,
                     isLoadingMore = false,
-                    errorMessage = e.message
+                    error = e.message
                 )
             } finally {
                 // This is cleared in finally so that an exception cannot leave later loads blocked
@@ -249,7 +249,7 @@ class ProfileViewModel : ViewModel() {
     fun refreshUserInfoFromNetwork() {
         viewModelScope.launch {
             try {
-                val context = DaibeiApplication.getContext()
+                val context = DaibeiApplication.context
                 val dataStoreManager = DataStoreManager(context)
                 
                 Log.i("ProfileViewModel", "🔄 开始从网络刷新用户信息")

@@ -132,7 +132,7 @@ fun HomeScreen(
             // The state value is read once here rather than collected. Notes already in the view
             // model are not reloaded when the screen is re-entered; only the refresh button forces
             // another load.
-            viewModel.loadNotes(context, forceRefresh = true)
+            viewModel.loadNotes(context, isRefresh = true)
         }
     }
 
@@ -145,7 +145,7 @@ fun HomeScreen(
                     // 刷新按钮
                     IconButton(
                         onClick = {
-                            viewModel.loadNotes(context, forceRefresh = true)
+                            viewModel.loadNotes(context, isRefresh = true)
                         }
                     ) {
                         Icon(
@@ -159,7 +159,7 @@ fun HomeScreen(
         floatingActionButton = {
             FloatingActionButton(
                 onClick = {
-                    navController.navigate("create_note")
+                    navController.navigate("publish")
                 }
             ) {
                 Icon(
@@ -170,14 +170,14 @@ fun HomeScreen(
         },
         floatingActionButtonPosition = FabPosition.End
     ) { innerPadding ->
-        val noteState by viewModel.noteState.collectAsState()
+        val noteState by viewModel.noteState
         LazyColumn(modifier = Modifier.padding(innerPadding)) {
             items(noteState.notes) { note ->
                 NoteItem(
                     note = note,
                     user = currentUser,
-                    onEditClick = { noteId -> navController.navigate("edit_note/$noteId") },
-                    onPlayClick = { noteId -> navController.navigate("play_note/$noteId") },
+                    onEditClick = { noteId -> navController.navigate("edit/$noteId") },
+                    onPlayClick = { noteId -> navController.navigate("playlist/$noteId") },
                     onUnauthorizedEdit = {
                         Toast.makeText(context, "无权编辑此笔记", Toast.LENGTH_SHORT).show()
                     }
