@@ -13,6 +13,7 @@ import androidx.compose.runtime.Immutable
  * @param path 在段落中的路径
  * @param startOffset 在最小文本节点内的起始偏移
  * @param endOffset 在最小文本节点内的结束偏移
+ * @param isJsonFormat 是否为JSON格式的挖空
  */
 @Immutable
 data class BlankSegment(
@@ -23,5 +24,6 @@ data class BlankSegment(
     val isVisible: Boolean = false,
     val path: List<Int> = emptyList(),
     val startOffset: Int = 0,
-    val endOffset: Int = 0
+    val endOffset: Int = 0,
+    val isJsonFormat: Boolean = false
 )

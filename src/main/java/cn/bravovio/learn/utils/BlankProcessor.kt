@@ -164,9 +164,9 @@ class BlankProcessor {
             startIndex = minStartIndex,
             endIndex = maxEndIndex,
             isVisible = false,
-            parentPath = selectionRange.startPath,
-            localStartIndex = minStartIndex,
-            localEndIndex = maxEndIndex
+            path = selectionRange.startPath,
+            startOffset = minStartIndex,
+            endOffset = maxEndIndex
         )
 
         // 从文档中移除旧的挖空
@@ -199,9 +199,9 @@ class BlankProcessor {
             startIndex = startIndex,
             endIndex = endIndex,
             isVisible = false,  // 默认挖空（隐藏原文）
-            parentPath = selectionRange.startPath,
-            localStartIndex = selectionRange.startOffset,
-            localEndIndex = selectionRange.endOffset
+            path = selectionRange.startPath,
+            startOffset = selectionRange.startOffset,
+            endOffset = selectionRange.endOffset
         )
 
         // 添加到文档的挖空段落列表
@@ -244,9 +244,9 @@ class BlankProcessor {
                         startIndex = startIndex,
                         endIndex = endIndex,
                         isVisible = false,
-                        parentPath = currentPath,
-                        localStartIndex = selectionRange.startOffset,
-                        localEndIndex = getNodeText(document, currentPath).length
+                        path = currentPath,
+                        startOffset = selectionRange.startOffset,
+                        endOffset = getNodeText(document, currentPath).length
                     )
                 )
             }
@@ -262,9 +262,9 @@ class BlankProcessor {
                         startIndex = startIndex,
                         endIndex = endIndex,
                         isVisible = false,
-                        parentPath = currentPath,
-                        localStartIndex = 0,
-                        localEndIndex = selectionRange.endOffset
+                        path = currentPath,
+                        startOffset = 0,
+                        endOffset = selectionRange.endOffset
                     )
                 )
             }
@@ -281,9 +281,9 @@ class BlankProcessor {
                         startIndex = startIndex,
                         endIndex = endIndex,
                         isVisible = false,
-                        parentPath = currentPath,
-                        localStartIndex = 0,
-                        localEndIndex = text.length
+                        path = currentPath,
+                        startOffset = 0,
+                        endOffset = text.length
                     )
                 )
             }

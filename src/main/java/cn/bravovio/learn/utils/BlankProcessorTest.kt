@@ -44,11 +44,11 @@ class BlankProcessorTest {
         
         // 第一次创建挖空: 二三四五
         val blankSelection1 = SelectionRange(
-            startLine = listOf(0),
+            startPath = listOf(0),
             startOffset = 1,  // "一"之后
-            endLine = listOf(0),
+            endPath = listOf(0),
             endOffset = 5,    // "六"之前
-            text = "二三四五"
+            selectedText = "二三四五"
         )
         // Offsets are zero-based character indices on line 0, with the end excluded. So 1 to 5
         // covers indices 1, 2, 3 and 4, which is 二三四五.
@@ -62,11 +62,11 @@ class BlankProcessorTest {
         
         // 第二次创建挖空: 四五六七
         val blankSelection2 = SelectionRange(
-            startLine = listOf(0),
+            startPath = listOf(0),
             startOffset = 3,  // "三"之后
-            endLine = listOf(0),
+            endPath = listOf(0),
             endOffset = 7,    // "八"之前
-            text = "四五六七"
+            selectedText = "四五六七"
         )
         // Passing document1 lets the new range 3 to 7 meet the existing range 1 to 5. They share
         // indices 3 and 4, so a merge should give 1 to 7, which is 二三四五六七.
@@ -105,22 +105,22 @@ class BlankProcessorTest {
         
         // 创建两个不连续的挖空
         val blankSelection3 = SelectionRange(
-            startLine = listOf(0),
+            startPath = listOf(0),
             startOffset = 1,  // "一"之后
-            endLine = listOf(0),
+            endPath = listOf(0),
             endOffset = 3,    // "四"之前
-            text = "二三"
+            selectedText = "二三"
         )
         // Ranges 1 to 3 and 4 to 6 leave index 3 (四) between them. They do not overlap, so two
         // separate blanks are expected.
         val document4 = processor.createBlank(document3, blankSelection3)
         
         val blankSelection4 = SelectionRange(
-            startLine = listOf(0),
+            startPath = listOf(0),
             startOffset = 4,  // "四"之后
-            endLine = listOf(0),
+            endPath = listOf(0),
             endOffset = 6,    // "七"之前
-            text = "五六"
+            selectedText = "五六"
         )
         val document5 = processor.createBlank(document4, blankSelection4)
         
@@ -133,11 +133,11 @@ class BlankProcessorTest {
         
         // 再创建一个覆盖两个挖空的挖空
         val blankSelection5 = SelectionRange(
-            startLine = listOf(0),
+            startPath = listOf(0),
             startOffset = 1,  // "一"之后
-            endLine = listOf(0),
+            endPath = listOf(0),
             endOffset = 6,    // "七"之前
-            text = "二三四五六"
+            selectedText = "二三四五六"
         )
         
         // Range 1 to 6 contains both earlier blanks and the gap at index 3, so a single blank from

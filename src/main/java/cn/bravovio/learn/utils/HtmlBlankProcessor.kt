@@ -75,7 +75,7 @@ class HtmlBlankProcessor {
 
         return document.copy(
             content = jsonToHtml(updatedJson),
-            jsonContent = updatedJson.toString()
+            jsonStructure = updatedJson.toString()
         )
     }
 
@@ -162,7 +162,7 @@ class HtmlBlankProcessor {
                     startIndex = plainTextStart,  // 使用纯文本位置
                     endIndex = plainTextEnd,
                     isJsonFormat = false,
-                    startPath = listOf(0),
+                    path = listOf(0),
                     startOffset = plainTextStart,
                     endOffset = plainTextEnd
                 )
