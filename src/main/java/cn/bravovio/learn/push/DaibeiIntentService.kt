@@ -67,7 +67,7 @@ class DaibeiIntentService : GTIntentService() {
         Log.d(TAG, "receiver payload = $data")
         EventBus.getDefault().post(
             PushMessageEvent(
-                payload = data,
+                message = data,
                 messageId = messageid ?: "",
                 taskId = taskid ?: ""
             )

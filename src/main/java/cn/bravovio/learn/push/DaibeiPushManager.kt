@@ -74,9 +74,9 @@ class DaibeiPushManager private constructor(private val context: Context) {
                 val response = NetworkUtil.registerPushDevice(
                     context = context,
                     clientId = clientId,
-                    systemType = systemType,
+                    deviceType = systemType,
                     deviceModel = deviceModel,
-                    systemVersion = systemVersion,
+                    appVersion = systemVersion,
                     deviceUuid = deviceUuid
                 )
 
@@ -117,7 +117,7 @@ class DaibeiPushManager private constructor(private val context: Context) {
     suspend fun getPushSettings(): PushSettings {
         return try {
             // Takes the current stored value. Any failure falls back to a default PushSettings.
-            dataStoreManager.getPushSettings().first()
+            dataStoreManager.pushSettings.first()
         } catch (e: Exception) {
             log("获取推送设置失败: ${e.message}")
             PushSettings() // 返回默认设置
