@@ -152,11 +152,14 @@ object NetworkUtil {
         .writeTimeout(30, TimeUnit.SECONDS)
         .build()
 
-    private val retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty(AppConfig.BASE_URL_PROPERTY) ?: AppConfig.BASE_URL)
-        .client(client)
-        .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
-        .build()
+    // 首次请求时才读取后端地址设置
+    private val retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(System.getProperty(AppConfig.BASE_URL_PROPERTY) ?: AppConfig.BASE_URL)
+            .client(client)
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
 
     private fun isNetworkAvailable(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
