@@ -57,5 +57,7 @@ fun MainScreenContent(
     ) {
         composable(BottomNavItem.Home.route) { HomeComposableContent(navController, homeViewModel) }
         composable(BottomNavItem.Discovery.route, content = ComposableSingletonsMainActivityKt.lambda_1)
+        composable("push_settings") { entry -> PushSettingsRoute(navController)(this, entry) }
+        composable("push_test") { entry -> PushTestRoute(navController)(this, entry) }
     }
 }

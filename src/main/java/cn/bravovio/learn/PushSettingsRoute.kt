@@ -10,7 +10,7 @@ import cn.bravovio.learn.ui.screens.PushSettingsScreen
 /**
  * Push settings screen. Its only navigation is popping back to the previous entry.
  */
-private class PushSettingsRoute(private val navController: NavHostController) {
+class PushSettingsRoute(private val navController: NavHostController) {
     private fun navigateBack() {
         navController.popBackStack()
     }

@@ -10,7 +10,7 @@ import cn.bravovio.learn.ui.screens.PushTestScreen
 /**
  * Push test screen, which only needs a way to pop back to the previous entry.
  */
-private class PushTestRoute(private val navController: NavHostController) {
+class PushTestRoute(private val navController: NavHostController) {
     private fun navigateBack() {
         navController.popBackStack()
     }

@@ -9,6 +9,7 @@ import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.data.DataStoreManager
 import cn.bravovio.learn.model.User
 import cn.bravovio.learn.network.NetworkUtil
+import cn.bravovio.learn.push.DaibeiPushManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -32,6 +33,8 @@ object TestApp {
         context.getSharedPreferences("agreement_prefs", Context.MODE_PRIVATE).edit().clear()
             .apply { if (agreed) putBoolean("agreement_accepted", true).putString("agreement_version", "1.0") }.commit()
         logOut()
+        // The push manager keeps the application it was made with; each test has a new one.
+        DaibeiPushManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Logs [user] in as the app does after a successful login: token saved and cached, user saved. */

@@ -34,6 +34,11 @@ class DaibeiIntentService : GTIntentService() {
         // A null client id is neither stored nor announced.
         if (clientid != null) {
             DaibeiPushManager.saveCid(clientid)
+            // initialize() tries to register before the client id has come; on a first start it
+            // finds none, so the device is registered here once the id is known.
+            if (context != null && !DaibeiPushManager.getInstance(context).isDeviceRegistered()) {
+                DaibeiPushManager.getInstance(context).manualRegisterDevice()
+            }
             EventBus.getDefault().post(PushCidEvent(clientid))
         }
     }

@@ -44,11 +44,11 @@ fun PushSettingsScreen(onBack: () -> Unit = {}) {
     val scrollState = rememberScrollState()
 
     // 推送状态
-    var clientId by remember { mutableStateOf(DaibeiPushManager.clientId ?: "未获取") }
-    var isOnline by remember { mutableStateOf(DaibeiPushManager.isOnline) }
+    var clientId by remember { mutableStateOf(DaibeiPushManager.getClientId() ?: "未获取") }
+    var isOnline by remember { mutableStateOf(DaibeiPushManager.isOnline()) }
     var isPushEnabled by remember { mutableStateOf(DaibeiPushManager.isPushTurnedOn(context)) }
     // No event updates the version, so it keeps the value read on first composition.
-    var sdkVersion by remember { mutableStateOf(DaibeiPushManager.version) }
+    var sdkVersion by remember { mutableStateOf(DaibeiPushManager.getVersion()) }
     var aliasInput by remember { mutableStateOf("") }
     var tagInput by remember { mutableStateOf("") }
     var statusMessage by remember { mutableStateOf("") }

@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 /**
  * The description "返回" gives accessibility services a label for this icon-only back control.
  */
-private val PushTestBackIcon: @Composable () -> Unit = {
+val PushTestBackIcon: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowBack, contentDescription = "返回")
 }

@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
 /**
  * A top-level val, so the same lambda instance is reused on every recomposition.
  */
-private val PushTestTitle: @Composable () -> Unit = { Text("推送测试") }
+val PushTestTitle: @Composable () -> Unit = { Text("推送测试") }
