@@ -11,7 +11,7 @@ import cn.bravovio.learn.ui.screens.ClozeNoteListScreen
  * Cloze note list with two ways into the editor: a blank editor, or one opened for an existing
  * note by id.
  */
-private class ClozeNoteListRoute(private val navController: NavHostController) {
+class ClozeNoteListRoute(private val navController: NavHostController) {
     private fun navigateBack() {
         navController.popBackStack()
     }

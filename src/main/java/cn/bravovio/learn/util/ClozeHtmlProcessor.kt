@@ -32,21 +32,21 @@ class ClozeHtmlProcessor {
         // 处理div标签：开始标签转换为换行符，结束标签去除
         cleaned = cleaned.replace("<div[^>]*>".toRegex(), "\n")
         cleaned = cleaned.replace("</div>".toRegex(), "")
-        cleaned = cleaned.replace("".toRegex(), "\n")
-        cleaned = cleaned.replace("".toRegex(), "\n")
-        cleaned = cleaned.replace("".toRegex(), "\n")
-        cleaned = cleaned.replace("".toRegex(), "\n")
-        cleaned = cleaned.replace("".toRegex(), "\n")
-        cleaned = cleaned.replace("".toRegex(), "")
-        cleaned = cleaned.replace("".toRegex(), "")
+        cleaned = cleaned.replace("<br\\s*/?>".toRegex(), "\n")
+        cleaned = cleaned.replace("<p[^>]*>".toRegex(), "\n")
+        cleaned = cleaned.replace("</p>".toRegex(), "\n")
+        cleaned = cleaned.replace("<h[1-6][^>]*>".toRegex(), "\n")
+        cleaned = cleaned.replace("<li[^>]*>".toRegex(), "\n")
+        cleaned = cleaned.replace("</h[1-6]>".toRegex(), "")
+        cleaned = cleaned.replace("</li>".toRegex(), "")
         
         // 去除内联标签但保留内容（加粗、斜体、下划线等）
         cleaned = cleaned.replace("<(b|strong|i|em|u|s|strike|del|ins|sub|sup|small|big|tt|code|kbd|samp|var)[^>]*?>(.*?)</\\1>".toRegex(), "$2")
         
         // 去除span标签但保留内容
         cleaned = cleaned.replace("<span[^>]*?>(.*?)</span>".toRegex(), "$1")
-        cleaned = cleaned.replace("".toRegex(), "$1")
-        cleaned = cleaned.replace("".toRegex(), "$1")
+        cleaned = cleaned.replace("<font[^>]*?>(.*?)</font>".toRegex(), "$1")
+        cleaned = cleaned.replace("<a[^>]*?>(.*?)</a>".toRegex(), "$1")
         
         // 去除img标签
         cleaned = cleaned.replace("<img[^>]*>".toRegex(), "")
@@ -55,8 +55,8 @@ class ClozeHtmlProcessor {
         cleaned = cleaned.replace("<(table|tbody|thead|tfoot|tr)[^>]*?>".toRegex(), "\n")
         cleaned = cleaned.replace("</(table|tbody|thead|tfoot|tr)>".toRegex(), "")
         
-        cleaned = cleaned.replace("".toRegex(), " ")
-        cleaned = cleaned.replace("".toRegex(), " ")
+        cleaned = cleaned.replace("<(td|th)[^>]*?>".toRegex(), " ")
+        cleaned = cleaned.replace("</(td|th)>".toRegex(), " ")
         
         // 块级标签：保留内容并在前后添加换行
         cleaned = cleaned.replace("<(section|article|header|footer|nav|aside|main|address|blockquote|pre)[^>]*?>(.*?)</\\1>".toRegex(), "\n$2\n")
@@ -75,21 +75,21 @@ class ClozeHtmlProcessor {
         cleaned = cleaned.replace("<(?!cloze\\b|/cloze\\b)[^>]+>".toRegex(), "")
         
         // 替换HTML实体
-        cleaned= cleaned.replace("", " ")
-        cleaned = cleaned.replace("", "&")
-        cleaned= cleaned.replace("", "<")
-        cleaned = cleaned.replace("", ">")
+        cleaned= cleaned.replace("&nbsp;", " ")
+        cleaned = cleaned.replace("&amp;", "&")
+        cleaned= cleaned.replace("&lt;", "<")
+        cleaned = cleaned.replace("&gt;", ">")
         cleaned= cleaned.replace("&quot;", "\"")
         cleaned= cleaned.replace("&#39;", "'")
-        cleaned = cleaned.replace("&hellip;", "")
-        cleaned= cleaned.replace("&mdash;", "")
-        cleaned= cleaned.replace("&ndash;", "")
+        cleaned = cleaned.replace("&hellip;", "…")
+        cleaned= cleaned.replace("&mdash;", "—")
+        cleaned= cleaned.replace("&ndash;", "–")
         cleaned= cleaned.replace("&rsquo;", "'")
-        cleaned= cleaned.replace("", "'")
-        cleaned= cleaned.replace("", "\"")
-        cleaned= cleaned.replace("", "\"")
-        cleaned = cleaned.replace("".toRegex(), "\n\n")
-        cleaned = cleaned.replace("".toRegex(), " ")
+        cleaned= cleaned.replace("&lsquo;", "'")
+        cleaned= cleaned.replace("&ldquo;", "\"")
+        cleaned= cleaned.replace("&rdquo;", "\"")
+        cleaned = cleaned.replace("\n{3,}".toRegex(), "\n\n")
+        cleaned = cleaned.replace("[ \t]+".toRegex(), " ")
         
         // 删除行首的空格
         cleaned = cleaned.replace("\n ".toRegex(), "\n")
@@ -122,7 +122,7 @@ class ClozeHtmlProcessor {
         
         // 如果标签结构完全正确，直接返回
         if (openTags == closeTags && openTags == completePairs) {
-            return fixedHtml.replace("&quot;", "\"").replace("", "<").replace("", ">").replace("", "&")
+            return fixedHtml.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
         }
         
         // 只有在标签结构有问题时才输出日志
@@ -143,7 +143,7 @@ class ClozeHtmlProcessor {
             fixedHtml = fixedHtml.replace("</?cloze[^>]*>".toRegex(), "")
         }
         
-        return fixedHtml.replace("&quot;", "\"").replace("", "<").replace("", ">").replace("", "&")
+        return fixedHtml.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
     }
     
     /**
@@ -164,7 +164,7 @@ class ClozeHtmlProcessor {
     private fun processClozeWithNewlines(content: String, clozeId: String, result: MutableList<ClozeItem>) {
         if (content.isEmpty()) return
         
-        val lines = content.split(*charArrayOf())
+        val lines = content.split(*charArrayOf('\n'))
         
         lines.forEachIndexed { index, line ->
             if (line.isNotEmpty()) {
@@ -188,7 +188,7 @@ class ClozeHtmlProcessor {
     private fun processTextWithNewlines(text: String, result: MutableList<ClozeItem>) {
         if (text.isEmpty()) return
         
-        val lines = text.split(*charArrayOf())
+        val lines = text.split(*charArrayOf('\n'))
         
         lines.forEachIndexed { index, line ->
             if (line.isNotEmpty()) {
@@ -239,7 +239,7 @@ class ClozeHtmlProcessor {
             
             // 提取cloze ID（从HTML扫描）
             val attributes = clozeMatcher.group(1) ?: ""
-            val clozeIdPattern = Pattern.compile("")
+            val clozeIdPattern = Pattern.compile("id=\"([^\"]*)\"")
             val clozeIdMatcher = clozeIdPattern.matcher(attributes)
             val htmlClozeId = if (clozeIdMatcher.find()) {
                 clozeIdMatcher.group(1)
@@ -264,7 +264,7 @@ class ClozeHtmlProcessor {
         // 5. 验证最终结果（过滤掉匹配的TEXT/CLOZE项目并输出日志）
         val filteredItems = items.filter { item ->
             if (item.type == ClozeItemType.TEXT || item.type == ClozeItemType.CLOZE) {
-                val matched = Pattern.compile("").matcher(item.value).find()
+                val matched = Pattern.compile("<[^>]+>").matcher(item.value).find()
                 if (matched) {
                     println("🚨 检测到包含HTML标签的文本项: $item")
                     false
@@ -285,7 +285,7 @@ class ClozeHtmlProcessor {
      * 输出：HTML字符串，用于保存到HTML文件
      * 
      * 处理逻辑：
-     * 1. TEXT：去除空格后输出
+     * 1. TEXT：空格转为&nbsp;后输出
      * 2. NEWLINE：后面还有元素时转换为<div>
      * 3. CLOZE：生成cloze标签，自动添加颜色属性（轮流使用colorIndex 0-5）
      * 
@@ -300,7 +300,7 @@ class ClozeHtmlProcessor {
         items.forEachIndexed { index, item ->
             when (item.type) {
                 ClozeItemType.TEXT -> {
-                    html.add(item.value.replace(" ",""))
+                    html.add(item.value.replace(" ","&nbsp;"))
                 }
                 ClozeItemType.NEWLINE -> {
                     // 仅在不是最后一个元素时追加换行，避免末尾多余的<div>
@@ -312,7 +312,7 @@ class ClozeHtmlProcessor {
                     // cloze项目，生成cloze标签，自动分配颜色
                     val currentColorIndex = colorIndex % 6 // 确保索引在0-5之间
                     colorIndex++ // 轮流变化颜色
-                    val innerv= item.value.replace(" ","")
+                    val innerv= item.value.replace(" ","&nbsp;")
                         //判断item.value为空白字符
                     val isSpace= item.value.trim().isEmpty()
                     val dataSpaceOnly = if (isSpace) " data-space-only=\"true\"" else ""
@@ -338,7 +338,7 @@ class ClozeHtmlProcessor {
         if (text.isEmpty()) return emptyList()
         
         val items = mutableListOf<ClozeItem>()
-        val lines = text.split(*charArrayOf())
+        val lines = text.split(*charArrayOf('\n'))
         
         lines.forEachIndexed { index, line ->
             if (line.isNotEmpty()) {

@@ -45,14 +45,14 @@ class ClozeNoteListViewModel : ViewModel() {
                     currentPage = 1
                     hasMoreData = true
                     _state.value = _state.value.copy(
-                        isLoading = true,
+                        isRefreshing = true,
                         error = null,
                         notes = emptyList()
                     )
                 } else {
-                    // Appending a page sets isRefreshing, not isLoading. The list stays visible
+                    // Appending a page sets isLoadingMore, not isRefreshing. The list stays visible
                     // while the next page arrives.
-                    _state.value = _state.value.copy(isRefreshing = true)
+                    _state.value = _state.value.copy(isLoadingMore = true)
                 }
 
                 val response = NetworkUtil.getClozeNotes(
@@ -88,10 +88,10 @@ class ClozeNoteListViewModel : ViewModel() {
 
                         _state.value = _state.value.copy(
                             notes = newNotes,
-                            isLoading = false,
+                            isLoadingMore = false,
                             isRefreshing = false,
                             error = null,
-                            total = responseData.total,
+                            totalCount = responseData.total,
                             currentPage = responseData.currentPage,
                             lastPage = responseData.lastPage
                         )
@@ -102,7 +102,7 @@ class ClozeNoteListViewModel : ViewModel() {
                         // With no data, the notes, the page and hasMoreData are left as they were.
                         Log.w("ClozeNoteListViewModel", "⚠️ API返回成功但数据为空")
                         _state.value = _state.value.copy(
-                            isLoading = false,
+                            isLoadingMore = false,
                             isRefreshing = false,
                             error = null
                         )
@@ -110,7 +110,7 @@ class ClozeNoteListViewModel : ViewModel() {
                 } else {
                     Log.e("ClozeNoteListViewModel", "❌ API返回错误: ${response.msg}")
                     _state.value = _state.value.copy(
-                        isLoading = false,
+                        isLoadingMore = false,
                         isRefreshing = false,
                         error = response.msg
                     )
@@ -122,7 +122,7 @@ class ClozeNoteListViewModel : ViewModel() {
             } catch (e: Exception) {
                 Log.e("ClozeNoteListViewModel", "❌ 加载挖空笔记列表异常", e)
                 _state.value = _state.value.copy(
-                    isLoading = false,
+                    isLoadingMore = false,
                     isRefreshing = false,
                     error = e.message ?: "未知错误"
                 )
@@ -153,19 +153,19 @@ class ClozeNoteListViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             try {
-                // deletingId is reset to null on every path below.
-                _state.value = _state.value.copy(deletingId = noteId)
+                // isDeletingNoteId is reset to null on every path below.
+                _state.value = _state.value.copy(isDeletingNoteId = noteId)
                 
                 Log.d("ClozeNoteListViewModel", "开始删除挖空笔记: noteId=$noteId")
                 val response = NetworkUtil.deleteClozeNote(context, noteId)
 
-                if (response.code == 0) {
+                if (response?.code == 0) {
                     Log.d("ClozeNoteListViewModel", "✅ 删除成功: noteId=$noteId")
                     
                     val updatedNotes = _state.value.notes.filter { it.id != noteId }
                     
                     _state.value = _state.value.copy(
-                        deletingId = null,
+                        isDeletingNoteId = null,
                         notes = updatedNotes,
                         deleteSuccess = true
                     )
@@ -173,16 +173,16 @@ class ClozeNoteListViewModel : ViewModel() {
                     // Called only after a success, once the note is gone from the state.
                     onSuccess()
                 } else {
-                    Log.e("ClozeNoteListViewModel", "❌ 删除失败: ${response.msg}")
+                    Log.e("ClozeNoteListViewModel", "❌ 删除失败: ${response?.msg}")
                     _state.value = _state.value.copy(
-                        deletingId = null,
-                        error = response.msg ?: "删除失败"
+                        isDeletingNoteId = null,
+                        error = response?.msg ?: "删除失败"
                     )
                 }
             } catch (e: Exception) {
                 Log.e("ClozeNoteListViewModel", "❌ 删除异常", e)
                 _state.value = _state.value.copy(
-                    deletingId = null,
+                    isDeletingNoteId = null,
                     error = e.message ?: "删除失败"
                 )
             }

@@ -14,6 +14,7 @@ import cn.bravovio.learn.model.ClozeNote
 import cn.bravovio.learn.model.CreateClozeNoteRequest
 import cn.bravovio.learn.model.UpdateClozeNoteRequest
 import cn.bravovio.learn.network.NetworkUtil
+import cn.bravovio.learn.util.ClozeHtmlProcessor
 
 import kotlinx.coroutines.launch
 
@@ -453,9 +454,8 @@ class ClozeWebViewModel : ViewModel() {
 
                         // 转换内容为Items列表
                         if (note.originalContent.isNotEmpty()) {
-                            // The stored content is split into lines as plain text. It only
-                            // applies when the editor has no items yet.
-                            setInitialText(note.originalContent)
+                            // The stored content is the editor's HTML; its clozes become CLOZE items.
+                            setItems(ClozeHtmlProcessor().htmlToJson(note.originalContent))
                         }
                     }
                 } else {

@@ -9,7 +9,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import cn.bravovio.learn.model.ClozeItem
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
+
+/** The editor screen's name for this WebView. */
+typealias ClozeWebViewSafe = ClozeWebViewImpl
 
 /**
  * 挖空编辑器WebView包装类
@@ -29,6 +33,11 @@ class ClozeWebViewImpl @JvmOverloads constructor(
      * This receives true when a non-empty trimmed selection appears and false when it clears.
      */
     private var onSelectionChangeListener: ((Boolean) -> Unit)? = null
+
+    /** Items and admin mode set before the page has loaded; applied 200 ms after it has. */
+    var pendingItems: List<ClozeItem>? = null
+    var pendingAdminMode: Boolean? = null
+    private var isPageReady = false
     
     /**
      * setupWebView must run before loadEditor. The "Android" interface and the WebViewClient have
@@ -89,6 +98,8 @@ class ClozeWebViewImpl @JvmOverloads constructor(
                 loadUrl("javascript:console.log('页面加载完成，准备初始化')")
                 // 然后调用initEditor
                 loadUrl("javascript:initEditor()")
+                isPageReady = true
+                postDelayed({ ClozeWebViewSafeSetupWebViewClient.runPendingActions(this@ClozeWebViewImpl) }, 200)
                 // 一秒后测试JavaScript调用是否正常
                 post { 
                     // This is a diagnostic probe only. It logs, about one second after page load,
@@ -330,11 +341,11 @@ class ClozeWebViewImpl @JvmOverloads constructor(
             
             // 处理换行相关标签
             cleaned = cleaned
-                .replace(/<div[^>]*>/g, '\\n')
+                .replace(/<div[^>]*>/g, '\n')
                 .replace(/<\/div>/g, '')
-                .replace(/<br\s*\/?>/g, '\\n')
-                .replace(/<p[^>]*>/g, '\\n')
-                .replace(/<\/p>/g, '\\n');
+                .replace(/<br\s*\/?>/g, '\n')
+                .replace(/<p[^>]*>/g, '\n')
+                .replace(/<\/p>/g, '\n');
                 
             // 移除其他HTML标签，保留cloze
             cleaned = cleaned.replace(/<(?!cloze\b|\/cloze\b)[^>]+>/g, '');
@@ -349,13 +360,13 @@ class ClozeWebViewImpl @JvmOverloads constructor(
             
             // 清理多余换行和空格
             cleaned = cleaned
-                .replace(/\\n{3,}/g, '\\n\\n')
-                .replace(/[ \\t]+/g, ' ')
-                .replace(/\\n /g, '\\n')
-                .replace(/ \\n/g, '\\n')
+                .replace(/\n{3,}/g, '\n\n')
+                .replace(/[ \t]+/g, ' ')
+                .replace(/\n /g, '\n')
+                .replace(/ \n/g, '\n')
                 .trim();
                 
-            if (cleaned.startsWith('\\n')) {
+            if (cleaned.startsWith('\n')) {
                 cleaned = cleaned.substring(1);
             }
             
@@ -376,13 +387,13 @@ class ClozeWebViewImpl @JvmOverloads constructor(
         function processTextWithNewlines(text, result) {
             if (!text) return;
             
-            const parts = text.split('\\n');
+            const parts = text.split('\n');
             for (let i = 0; i < parts.length; i++) {
                 if (parts[i]) {
                     result.push({ type: 'TEXT', value: parts[i] });
                 }
                 if (i < parts.length - 1) {
-                    result.push({ type: 'NEWLINE', value: '\\n' });
+                    result.push({ type: 'NEWLINE', value: '\n' });
                 }
             }
         }
@@ -391,7 +402,7 @@ class ClozeWebViewImpl @JvmOverloads constructor(
         function processClozeWithNewlines(content, id, result) {
             if (!content) return;
             
-            const parts = content.split('\\n');
+            const parts = content.split('\n');
             for (let i = 0; i < parts.length; i++) {
                 if (parts[i]) {
                     result.push({ 
@@ -401,7 +412,7 @@ class ClozeWebViewImpl @JvmOverloads constructor(
                     });
                 }
                 if (i < parts.length - 1) {
-                    result.push({ type: 'NEWLINE', value: '\\n' });
+                    result.push({ type: 'NEWLINE', value: '\n' });
                 }
             }
         }
@@ -801,6 +812,20 @@ class ClozeWebViewImpl @JvmOverloads constructor(
                 Android.log('设置内容失败: ' + error.message);
             }
         }
+        
+        let isAdminMode = false;
+        function setAdminMode(on) {
+            isAdminMode = on;
+        }
+        
+        function getHtmlContent() {
+            return editorContent;
+        }
+        
+        // 挖空部分带方括号标记
+        function getProcessedContent() {
+            return htmlToJson(editorContent).map(item => item.type === 'CLOZE' ? '[' + item.value + ']' : item.value).join('');
+        }
     </script>
 </body>
 </html>
@@ -925,6 +950,26 @@ class ClozeWebViewImpl @JvmOverloads constructor(
         loadUrl("javascript:togglePreview()")
     }
     
+    fun setEditorItems(items: List<ClozeItem>) {
+        if (isPageReady) setItems(items) else pendingItems = items
+    }
+
+    fun setAdminMode(isAdmin: Boolean) {
+        if (isPageReady) loadUrl("javascript:setAdminMode($isAdmin)") else pendingAdminMode = isAdmin
+    }
+
+    /** The page's answer arrives as JSON: a quoted string, or null. */
+    fun getHtmlContent(callback: (String) -> Unit) {
+        evaluateJavascript("getHtmlContent()") { callback(jsString(it)) }
+    }
+
+    fun getProcessedContent(callback: (String) -> Unit) {
+        evaluateJavascript("getProcessedContent()") { callback(jsString(it)) }
+    }
+
+    private fun jsString(value: String?): String =
+        runCatching { Json.decodeFromString(String.serializer(), value ?: "") }.getOrDefault("")
+
     /**
      * Backslashes must be doubled first. If this step ran later, it would double the backslashes
      * the following replaces add. Example: a'b\c becomes a\'b\\c. The result is meant to sit

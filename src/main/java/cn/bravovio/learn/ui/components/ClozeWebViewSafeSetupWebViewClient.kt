@@ -23,7 +23,7 @@ class ClozeWebViewSafeSetupWebViewClient(private val safe: ClozeWebViewSafe) :
         }
 
         companion object {
-            private fun runPendingActions(safe: ClozeWebViewSafe) {
+            internal fun runPendingActions(safe: ClozeWebViewSafe) {
                 // 处理挂起items
                 safe.pendingItems?.let { items ->
                     Log.d("ClozeWebViewSafe", "执行延迟的setEditorItems")

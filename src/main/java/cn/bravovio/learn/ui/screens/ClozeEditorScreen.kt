@@ -114,7 +114,7 @@ fun ClozeEditorScreen(
     LaunchedEffect(Unit) {
         // Reads a single snapshot of the stored user info. Membership changes made while this
         // screen is open are not picked up. A null userInfo leaves both flags false.
-        val userInfo = cn.bravovio.learn.DaibeiApplication.instance.dataStoreManager.userInfo.firstOrNull()
+        val userInfo = cn.bravovio.learn.DaibeiApplication.getInstance().dataStoreManager.userInfo.firstOrNull()
         isAdmin = userInfo?.isAdmin == 1
         isVip = userInfo?.isVip == 1
         android.util.Log.d("ClozeEditorScreen", "用户信息: $userInfo")
@@ -305,24 +305,18 @@ fun ClozeEditorScreen(
             // WebView组件
             ClozeWebViewSafe(
                 modifier = Modifier.fillMaxSize(),
-                items = items,
-                isEditMode = isAdmin,
-                onTextSelectionChanged = { hasSelection ->
+                clozeItems = items,
+                isAdminMode = isAdmin,
+                onSelectionChange = { hasSelection ->
                     viewModel.updateTextSelection(hasSelection)
                 },
-                onItemsChanged = { _, updatedItems ->
+                onContentChange = { _, updatedItems ->
                     viewModel.setItems(updatedItems)
                 },
                 onWebViewReady = { safeWebView ->
                     // 将WebView包装为ViewModel使用的交互接口
-                    val adapter = object : cn.bravovio.learn.viewmodel.ClozeWebViewModel.WebViewInterface {
-                        // Only cloze removal is exposed to the view model. Each ready callback
-                        // hands over a new adapter bound to that WebView instance.
-                        override fun removeClozeItem(itemId: String) {
-                            safeWebView.removeClozeItem(itemId)
-                        }
-                    }
-                    viewModel.setWebViewInterface(adapter)
+                    // Each ready callback hands over a new adapter bound to that WebView instance.
+                    viewModel.setWebViewInterface(WebViewAdapter(safeWebView))
                 }
             )
             
@@ -361,7 +355,7 @@ fun ClozeEditorScreen(
             statistics = statistics,
             isEditMode = isEditMode,
             hasSelection = hasTextSelection,
-            learningProgress = if (isEditMode) 0f else viewModel.learningProgress,
+            learningProgress = if (isEditMode) 0f else viewModel.getLearningProgress(),
             selectionText = if (hasTextSelection) "已选中文本，可以挖空" else "",
             isVip = isVip
         )
@@ -445,7 +439,7 @@ fun ClozeEditorScreen(
                     Button(onClick = {
                         viewModel.dismissCharLimitWarning()
                         // 跳转到会员页面
-                        navController.navigate(cn.bravovio.learn.Screen.Vip.route)
+                        navController.navigate("vip_pay")
                     }) {
                         Text("开通会员")
                     }
@@ -474,7 +468,7 @@ fun ClozeEditorScreen(
                     Button(onClick = {
                         showVipDialog = false
                         // 跳转到会员页面
-                        navController.navigate(cn.bravovio.learn.Screen.Vip.route)
+                        navController.navigate("vip_pay")
                     }) {
                         Text("开通会员")
                     }

@@ -13,7 +13,7 @@ class ClozeNoteListLoadMoreEffect(
     private val viewModel: ClozeNoteListViewModel,
     private val context: Context,
     private val state: State<ClozeNoteListState>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends until the scope is cancelled. snapshotFlow re-reads the layout after each change
      * and emits only when the last visible index differs, so scrolling within one item triggers no

@@ -171,8 +171,7 @@ internal class ClozeNoteListScreenContent(
 
     companion object {
         /**
-         * This is shared by the retry button and card deletion, so both reload the whole list from
-         * the view model.
+         * The retry button reloads the whole list from the view model.
          */
         internal fun refreshNotes(model: ClozeNoteListViewModel, context: Context) {
             model.refresh(context)
@@ -191,17 +190,12 @@ internal class ClozeNoteListScreenContent(
         ): kotlin.Unit {
             val notes: List<ClozeNote> = stateDelegate.value.notes
 
-            lazyListScope.items(notes) { note ->
-                ClozeNoteCard(
-                    note = note,
-                    onClick = {
-                        Log.d("ClozeNoteListScreen", "笔记卡片点击: ${note.title}")
-                        onNavigateToNote(note.noteId)
-                    },
-                    onDelete = {
-                        refreshNotes(model, context)
-                    }
-                )
+            lazyListScope.items(
+                count = notes.size,
+                key = ClozeNoteItemKeyLambda({ (it as ClozeNote).id }, notes),
+                contentType = ClozeNoteItemContentTypeLambda(ClozeNoteItemsDefaultKey, notes)
+            ) { index ->
+                ClozeNoteItemsContent(notes, onNavigateToNote, model, context, stateDelegate)(this, index)
             }
 
             // The footer spinner is only added in the non-empty list branch, so it never shows on
