@@ -183,6 +183,11 @@ fun HomeScreen(
                     }
                 )
             }
+            // Only after notes: footer rows of no height on an empty list would leave it scrolled past them.
+            if (noteState.notes.isNotEmpty()) {
+                item { with(RefreshOnEnterEffect(viewModel, context)) { Content() } }
+                item { with(LoadingItemContent(viewModel)) { Content() } }
+            }
         }
     }
 }
