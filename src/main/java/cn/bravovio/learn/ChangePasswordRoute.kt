@@ -10,7 +10,7 @@ import cn.bravovio.learn.ui.screens.ChangePasswordScreen
 /**
  * Change password screen. Back pops the current entry off the navigation stack.
  */
-private class ChangePasswordRoute(private val navController: NavHostController) {
+class ChangePasswordRoute(private val navController: NavHostController) {
     private fun navigateBack() {
         navController.popBackStack()
     }

@@ -57,5 +57,10 @@ fun MainScreenContent(
     ) {
         composable(BottomNavItem.Home.route) { HomeComposableContent(navController, homeViewModel) }
         composable(BottomNavItem.Discovery.route, content = ComposableSingletonsMainActivityKt.lambda_1)
+        composable(BottomNavItem.Profile.route) { entry -> ProfileRoute(navController, profileViewModel)(this, entry) }
+        composable("edit_profile") { entry -> EditUserProfileRoute(navController)(this, entry) }
+        composable("settings") { SettingsComposableContent(navController) }
+        composable("change_password") { entry -> ChangePasswordRoute(navController)(this, entry) }
+        composable("account_security") { entry -> AccountSecurityRoute(navController)(this, entry) }
     }
 }

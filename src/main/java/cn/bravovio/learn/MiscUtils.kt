@@ -141,7 +141,7 @@ object MiscUtils {
     }
 
     // noImpl always throws; the returned exception is only reached if it does not
-    fun noImplementation(): KotlinNothingValueException {
+    internal fun noImplementation(): KotlinNothingValueException {
         noImpl()
         return KotlinNothingValueException()
     }

@@ -78,7 +78,7 @@ class AccountSecurityViewModel : ViewModel() {
                     NetworkUtil.clearTokenCache()
                     
                     // 发送账号退出事件
-                    DaibeiApplication.instance.emitAccountSwitchEvent(
+                    DaibeiApplication.getInstance().emitAccountSwitchEvent(
                         AccountSwitchEvent(
                             AccountSwitchType.LOGOUT
                         )

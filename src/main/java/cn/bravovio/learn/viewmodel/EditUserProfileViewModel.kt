@@ -46,7 +46,7 @@ class EditUserProfileViewModel : ViewModel() {
                 val dataStoreManager = DataStoreManager(DaibeiApplication.context)
                 
                 // 首先尝试从本地获取
-                val localUser = dataStoreManager.getUserInfo().first()
+                val localUser = dataStoreManager.userInfo.first()
                 if (localUser != null) {
                     _uiState.value = _uiState.value.copy(user = localUser)
                     Log.i(TAG, "📥 从本地加载用户信息: ${localUser.nickname}")

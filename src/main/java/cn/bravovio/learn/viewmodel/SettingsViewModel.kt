@@ -40,7 +40,7 @@ class SettingsViewModel : ViewModel() {
             try {
                 val dataStoreManager = DataStoreManager(cn.bravovio.learn.DaibeiApplication.context)
                 // 🔧 从DataStore获取完整的User对象缓存
-                val user = dataStoreManager.getUserInfo().first()
+                val user = dataStoreManager.userInfo.first()
                 _userState.value = user
                 
                 Log.d(TAG, "用户信息加载完成: ${user?.nickname}, isAdmin: ${user?.isAdmin}")
@@ -80,9 +80,9 @@ class SettingsViewModel : ViewModel() {
                 NetworkUtil.clearTokenCache()
                 
                 // 发射登出事件
-                cn.bravovio.learn.DaibeiApplication.instance.emitAccountSwitchEvent(
+                cn.bravovio.learn.DaibeiApplication.getInstance().emitAccountSwitchEvent(
                     cn.bravovio.learn.AccountSwitchEvent(
-                        type = cn.bravovio.learn.AccountSwitchType.LOGOUT
+                        eventType = cn.bravovio.learn.AccountSwitchType.LOGOUT
                     )
                 )
                 

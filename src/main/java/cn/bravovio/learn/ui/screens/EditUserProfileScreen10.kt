@@ -10,6 +10,6 @@ import androidx.compose.runtime.MutableState
 internal class EditUserProfileScreen10(private val showPermissionDialog: MutableState<Boolean>) {
     @Composable
     operator fun invoke() {
-        TextButton(onClick = { showPermissionDialog.value = false }, content = editUserProfileScreenLambda6)
+        TextButton(onClick = { showPermissionDialog.value = false }, content = ComposableSingletonsEditUserProfileScreen.lambda6)
     }
 }

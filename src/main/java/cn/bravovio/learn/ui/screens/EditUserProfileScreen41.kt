@@ -8,6 +8,6 @@ internal class EditUserProfileScreen41(private val navController: NavController)
     @Composable
     operator fun invoke() {
         // Pops one back-stack entry without saving, so any edits are left unsubmitted.
-        IconButton(onClick = { navController.popBackStack() }, content = editUserProfileScreenLambda2)
+        IconButton(onClick = { navController.popBackStack() }, content = ComposableSingletonsEditUserProfileScreen.lambda2)
     }
 }

@@ -15,6 +15,6 @@ internal class EditUserProfileScreen42(private val viewModel: EditUserProfileVie
         TextButton(onClick = {
             val trimmedNickname = nickname.value.trim()
             viewModel.saveUserProfile(if (trimmedNickname.isEmpty()) null else trimmedNickname, uiState.value.newAvatarUrl)
-        }, enabled = !uiState.value.isLoading, content = editUserProfileScreenLambda3)
+        }, enabled = !uiState.value.isLoading, content = ComposableSingletonsEditUserProfileScreen.lambda3)
     }
 }

@@ -16,17 +16,21 @@ class ProfileTabsContent(
     private val types: List<String>
 ) {
 
+    /**
+     * The tab titles are the profile screen's singletons 9 and 10, held as ProfileScreenLambda11 and
+     * ProfileScreenLambda2 (those pieces are numbered by the singletons' names in sorted order).
+     */
     @Composable
     operator fun invoke() {
         Tab(
             selected = selectedTabIndex.value == 0,
             onClick = { selectFirstTabAndLoad(viewModel, context, types, selectedTabIndex) },
-            text = `ComposableSingletons$ProfileScreenKt`.`lambda-9`
+            text = { ProfileScreenLambda11() }
         )
         Tab(
             selected = selectedTabIndex.value == 1,
             onClick = { selectSecondTabAndLoad(viewModel, context, types, selectedTabIndex) },
-            text = `ComposableSingletons$ProfileScreenKt`.`lambda-10`
+            text = { ProfileScreenLambda2() }
         )
     }
 

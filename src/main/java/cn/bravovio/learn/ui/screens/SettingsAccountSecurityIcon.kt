@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * 账号与安全图标
  */
-private object SettingsAccountSecurityIcon {
+object SettingsAccountSecurityIcon {
     @Composable
     operator fun invoke() {
         // Same Person glyph as the password icon; only this description tells them apart for

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * 账号与安全标题
  */
-private object SettingsAccountSecurityTitle {
+object SettingsAccountSecurityTitle {
     /**
      * The operator invoke lets the object be called like a composable function.
      */

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * 修改密码图标
  */
-private object SettingsChangePasswordIcon {
+object SettingsChangePasswordIcon {
     @Composable
     operator fun invoke() {
         // Screen readers announce this description; it is what distinguishes this shared Person

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * 管理账号安全设置标题
  */
-private object SettingsManageAccountSecurityTitle {
+object SettingsManageAccountSecurityTitle {
     /**
      * A private top-level object is visible only within this file.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * 管理密码设置标题
  */
-private object SettingsManagePasswordTitle {
+object SettingsManagePasswordTitle {
     /**
      * Called as SettingsManagePasswordTitle(); being private, only this file can use it.
      */

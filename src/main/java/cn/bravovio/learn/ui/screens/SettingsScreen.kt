@@ -78,11 +78,9 @@ fun SettingsScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { },
+                title = lambda_1,
                 navigationIcon = {
-                    IconButton(onClick = onNavigateBack) {
-
-                    }
+                    IconButton(onClick = onNavigateBack, content = lambda_2)
                 }
             )
         }
@@ -104,56 +102,56 @@ fun SettingsScreen(
             // Otherwise the list starts at personalization.
             if(viewModel.isAdmin()){
                 ListItem(
-                    headlineContent = { },
-                    supportingContent = { },
-                    leadingContent = { },
+                    headlineContent = lambda_3,
+                    supportingContent = lambda_4,
+                    leadingContent = lambda_5,
                     modifier = Modifier.clickable(onClick = onNavigateToPushSettings)
                 )
                 HorizontalDivider()
 
                 // 推送测试入口
                 ListItem(
-                    headlineContent = { },
-                    supportingContent = { },
-                    leadingContent = { },
+                    headlineContent = lambda_6,
+                    supportingContent = lambda_7,
+                    leadingContent = lambda_8,
                     modifier = Modifier.clickable(onClick = onNavigateToPushTest)
                 )
                 HorizontalDivider()
             }
             // 首个设置项：个性化
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_9,
+                supportingContent = lambda_10,
+                leadingContent = lambda_11,
                 modifier = Modifier.clickable(onClick = onNavigateToPersonalization)
             )
             HorizontalDivider()
 
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_12,
+                supportingContent = lambda_13,
+                leadingContent = lambda_14,
                 modifier = Modifier.clickable(onClick = onNavigateToChangePassword)
             )
             HorizontalDivider()
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_15,
+                supportingContent = lambda_16,
+                leadingContent = lambda_17,
                 modifier = Modifier.clickable(onClick = onNavigateToAccountSecurity)
             )
             HorizontalDivider()
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_18,
+                supportingContent = lambda_19,
+                leadingContent = lambda_20,
                 modifier = Modifier.clickable(onClick = onNavigateToCustomerService)
             )
             HorizontalDivider()
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_21,
+                supportingContent = lambda_22,
+                leadingContent = lambda_23,
                 modifier = Modifier.clickable(onClick = onNavigateToFeedback)
             )
             HorizontalDivider()
@@ -165,25 +163,25 @@ fun SettingsScreen(
             // Each document row hands its title and URL to onNavigateToWebView, which decides how
             // to show them.
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_24,
+                supportingContent = lambda_25,
+                leadingContent = lambda_26,
                 modifier = Modifier.clickable { onNavigateToWebView("隐私政策", "https://docs.example/articles/category/app/privacy_policy") }
             )
             HorizontalDivider()
 
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_27,
+                supportingContent = lambda_28,
+                leadingContent = lambda_29,
                 modifier = Modifier.clickable { onNavigateToWebView("用户协议", "http://docs.example/articles/category/app/user_agreement") }
             )
             HorizontalDivider()
 
             ListItem(
-                headlineContent = { },
-                supportingContent = { },
-                leadingContent = { },
+                headlineContent = lambda_30,
+                supportingContent = lambda_31,
+                leadingContent = lambda_32,
                 modifier = Modifier.clickable { onNavigateToWebView("社区规范", "http://docs.example/articles/category/app/community_guidelines") }
             )
             HorizontalDivider()
@@ -191,8 +189,8 @@ fun SettingsScreen(
             // Navigation to login is passed into logout as a callback, so it happens only when
             // logout invokes it, not on the tap itself.
             ListItem(
-                headlineContent = { },
-                leadingContent = { },
+                headlineContent = lambda_42,
+                leadingContent = lambda_43,
                 modifier = Modifier.clickable { viewModel.logout { onNavigateToLogin() } }
             )
 
