@@ -97,6 +97,9 @@ object BackendStub {
     private val reportList = ArrayList<ReportRec>()
     private val feedbackList = ArrayList<FeedbackRec>()
     private val deviceList = ArrayList<PushDeviceRec>()
+    /** Note ids a user has favourited / liked, by user id (the profile's 收藏 and 赞过 tabs). */
+    private val favorites = HashMap<Int, MutableSet<Int>>()
+    private val likes = HashMap<Int, MutableSet<Int>>()
     private val tokens = HashMap<String, Token>()
     private val smsCodes = HashMap<String, Code>()
     private val emailCodes = HashMap<String, Code>()
@@ -131,7 +134,7 @@ object BackendStub {
 
     /** Forgets everything users made (accounts, notes, codes, tokens, ...); the catalogue stays. */
     @Synchronized fun reset() {
-        listOf(usersById, notesById, sectionsById, clozeById, tokens, smsCodes, emailCodes, captchas, files, seq).forEach { it.clear() }
+        listOf(usersById, notesById, sectionsById, clozeById, tokens, smsCodes, emailCodes, captchas, files, seq, favorites, likes).forEach { it.clear() }
         listOf(orderList, reportList, feedbackList, deviceList).forEach { it.clear() }
         lastCaptcha = null
         composeDelayMs = 0
@@ -155,6 +158,10 @@ object BackendStub {
 
     @Synchronized fun addNote(userId: Int, name: String, hidden: Boolean = false, catIds: List<Int> = emptyList()): NoteRec =
         NoteRec(next("note"), userId, name, if (hidden) 1 else 0, catIds).also { notesById[it.id] = it }
+
+    /** [userId] favourites / likes [noteId] (no call of the app does this); note/list "favorite" / "like" list them. */
+    @Synchronized fun favorite(userId: Int, noteId: Int) { favorites.getOrPut(userId, ::LinkedHashSet) += noteId }
+    @Synchronized fun like(userId: Int, noteId: Int) { likes.getOrPut(userId, ::LinkedHashSet) += noteId }
 
     /** A section of one paragraph (show_type 1) holding one TTS line per text, read by the first announcer. */
     @Synchronized fun addSection(noteId: Int, name: String, ttsTexts: List<String>, composed: Boolean = true): SectionRec {
@@ -440,6 +447,8 @@ object BackendStub {
             val u = r.user()
             usersById.remove(u.id)
             tokens.values.removeIf { it.userId == u.id }
+            favorites.remove(u.id)
+            likes.remove(u.id)
             notesById.values.filter { it.userId == u.id }.forEach { n -> deleteNote(n) }
             clozeById.values.removeIf { it.userId == u.id }
             setMsg("账号已注销")
@@ -466,8 +475,10 @@ object BackendStub {
             val type = r.str("type") ?: "index"
             val list = if (type == "index") notesById.values.filter { it.hidden == 0 } else {
                 val me = r.user()
+                val marked = mapOf("favorite" to favorites, "like" to likes)[type]?.get(me.id).orEmpty()
                 notesById.values.filter {
-                    it.userId == me.id && when (type) { "public" -> it.hidden == 0; "private", "hidden" -> it.hidden == 1; else -> true }
+                    if (type == "favorite" || type == "like") it.id in marked
+                    else it.userId == me.id && when (type) { "public" -> it.hidden == 0; "private", "hidden" -> it.hidden == 1; else -> true }
                 }
             }
             page(list.sortedByDescending { it.id }, r.int("page") ?: 1, PAGE, ::noteJson)
