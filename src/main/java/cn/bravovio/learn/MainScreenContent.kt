@@ -64,5 +64,10 @@ fun MainScreenContent(
         composable(BottomNavItem.ClozeNotes.route) { entry -> ClozeNoteListRoute(navController)(this, entry) }
         composable("cloze_editor") { entry -> ClozeEditorRoute(navController)(this, entry) }
         composable("cloze_editor/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry -> ClozeEditorEditRoute(navController)(this, entry) }
+        composable(BottomNavItem.Profile.route) { entry -> ProfileRoute(navController, profileViewModel)(this, entry) }
+        composable("edit_profile") { entry -> EditUserProfileRoute(navController)(this, entry) }
+        composable("settings") { SettingsComposableContent(navController) }
+        composable("change_password") { entry -> ChangePasswordRoute(navController)(this, entry) }
+        composable("account_security") { entry -> AccountSecurityRoute(navController)(this, entry) }
     }
 }
