@@ -28,7 +28,7 @@ class LoginRoute(
             onLoginSuccess = {
                 onLoginSuccess(sharedProfileViewModel, navController, mainActivity)
             },
-            onNavigateToRegister = { navigateToAgreement(navController) }
+            onNavigateToAgreement = { navigateToAgreement(navController) }
         )
     }
 
@@ -49,12 +49,12 @@ class LoginRoute(
                 val dataStoreManager = DataStoreManager(mainActivity)
                 // first() reads the user stored now; it may be null, making userId and username
                 // null.
-                val user = dataStoreManager.getUserInfo().first()
+                val user = dataStoreManager.userInfo.first()
                 DaibeiApplication.getInstance().emitAccountSwitchEvent(
                     AccountSwitchEvent(
-                        type = AccountSwitchType.LOGIN,
+                        eventType = AccountSwitchType.LOGIN,
                         userId = user?.id,
-                        username = user?.nickname
+                        userName = user?.nickname
                     )
                 )
             } catch (e: Exception) {

@@ -21,6 +21,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 
+import kotlinx.coroutines.flow.first
+
 import cn.bravovio.learn.ui.screens.AgreementScreen
 import cn.bravovio.learn.viewmodel.HomeViewModel
 import cn.bravovio.learn.viewmodel.NoteListViewModel
@@ -124,6 +126,9 @@ fun MainScreen(
     LaunchedEffect(navigateToLogin) {
         // Keyed on the flag, so this reruns whenever it changes; a false value navigates nowhere.
         if (navigateToLogin) {
+            // The NavHost sets its graph only when the Scaffold's content is composed, after this
+            // effect has started: wait for its first back stack entry.
+            navController.currentBackStackEntryFlow.first()
             navController.navigate("login") {
                 // Pops everything above the start destination and saves the popped entries' state;
                 // launchSingleTop avoids stacking a second login entry.

@@ -9,10 +9,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import cn.bravovio.learn.ui.navigation.BottomNavItem
+import cn.bravovio.learn.ui.screens.AgreementScreen
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import cn.bravovio.learn.viewmodel.HomeViewModel
 import cn.bravovio.learn.viewmodel.ProfileViewModel
@@ -57,5 +60,7 @@ fun MainScreenContent(
     ) {
         composable(BottomNavItem.Home.route) { HomeComposableContent(navController, homeViewModel) }
         composable(BottomNavItem.Discovery.route, content = ComposableSingletonsMainActivityKt.lambda_1)
+        composable("login") { entry -> LoginRoute(profileViewModel, navController, LocalContext.current as MainActivity)(this, entry) }
+        composable("agreement") { AgreementScreen(onAccept = { navController.popBackStack() }, viewModel = viewModel()) }
     }
 }

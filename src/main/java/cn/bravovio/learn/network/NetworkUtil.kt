@@ -674,6 +674,18 @@ object NetworkUtil {
         )
     }
 
+    // 发送登录验证码 POST send/code
+    suspend fun sendVerificationCode(context: Context, mobile: String, captchaAnswer: String, captchaId: String): ApiResponse<Unit> {
+        return makeRequest(
+            apiCall = { getApiService().sendVerificationCode(SendCodeRequest(mobile, captchaAnswer, captchaId)) },
+            serializer = Unit.serializer(),
+            context = context
+        )
+    }
+
+    // 微信授权码登录
+    suspend fun wxLogin(context: Context, code: String): ApiResponse<LoginResponse> = loginWithWechat(code)
+
 
 
     suspend fun getNoteList(context: Context, type: String, page: Int): ApiResponse<NoteListResponse> {

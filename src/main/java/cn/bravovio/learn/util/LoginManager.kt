@@ -46,9 +46,8 @@ object LoginManager {
      * 检查是否已登录
      */
     fun isLoggedIn(): Boolean {
-        if (!isLoggedIn) {
-            checkLoginStatus()
-        }
+        // Read from the saved token each time: a logout clears the token without calling here.
+        checkLoginStatus()
         return isLoggedIn
     }
 

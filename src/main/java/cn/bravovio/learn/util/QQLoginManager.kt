@@ -318,14 +318,14 @@ object QQLoginManager {
                                         year = year,
                                         constellation = constellation,
                                         figureurl = figureurl,
-                                        figureurl1 = figureurl1,
-                                        figureurl2 = figureurl2,
-                                        figureurlQq1 = figureurlQq1,
-                                        figureurlQq2 = figureurlQq2,
-                                        genderType = genderType,
-                                        isYellowVip = isYellowVip,
-                                        yellowVipLevel = yellowVipLevel,
-                                        isYellowYearVip = isYellowYearVip
+                                        figureurl_1 = figureurl1,
+                                        figureurl_2 = figureurl2,
+                                        figureurl_qq_1 = figureurlQq1,
+                                        figureurl_qq_2 = figureurlQq2,
+                                        gender_type = genderType,
+                                        is_yellow_vip = isYellowVip,
+                                        yellow_vip_level = yellowVipLevel,
+                                        is_yellow_year_vip = isYellowYearVip
                                     )
                                     
                                     // 在主线程处理后端登录结果

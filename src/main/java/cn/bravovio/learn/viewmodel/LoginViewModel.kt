@@ -81,9 +81,9 @@ class LoginViewModel : ViewModel() {
         } else {
             viewModelScope.launch {
                 kotlinx.coroutines.delay(2000)
-                _loginState.value = _loginState.value.copy(errorMsg = null)
+                _loginState.value = _loginState.value.copy(error = null)
             }
-            LoginState(errorMsg = result.msg)
+            LoginState(error = result.msg)
         }
     }
 
@@ -102,7 +102,7 @@ class LoginViewModel : ViewModel() {
             kotlinx.coroutines.delay(1000)
             while (true) {
                 // Each step copies from the current smsState, so fields set while the timer runs,
-                // such as errorMsg, are kept.
+                // such as error, are kept.
                 smsState = smsState.copy(countdown = smsState.countdown - 1)
                 if (smsState.countdown <= 0) {
                     smsState = smsState.copy(countdown = 0)
@@ -156,23 +156,23 @@ class LoginViewModel : ViewModel() {
                     result.data?.let { captchaData ->
                         captchaState = captchaState.copy(
                             isLoading = false,
-                            captcha = captchaData.captcha,
+                            captchaImage = captchaData.captcha,
                             captchaId = captchaData.captchaId
                         )
                     }
                 } else {
                     captchaState = captchaState.copy(
                         isLoading = false,
-                        errorMsg = result.msg
+                        error = result.msg
                     )
                 }
             } catch (e: Exception) {
-                // On an exception, errorMsg takes e.message, which may be null. Unlike the other
+                // On an exception, error takes e.message, which may be null. Unlike the other
                 // failures, this one is not cleared after a delay.
                 Log.e("LoginViewModel", "Error getting captcha", e)
                 captchaState = captchaState.copy(
                     isLoading = false,
-                    errorMsg = e.message
+                    error = e.message
                 )
             }
         }
@@ -206,19 +206,19 @@ class LoginViewModel : ViewModel() {
                     }
                 } else {
                     // The message shows for 2000 ms and is then cleared. The clear copies the
-                    // current state, so only errorMsg is reset.
-                    _loginState.value = _loginState.value.copy(isLoading = false, errorMsg = result.msg)
+                    // current state, so only error is reset.
+                    _loginState.value = _loginState.value.copy(isLoading = false, error = result.msg)
                     kotlinx.coroutines.delay(2000)
-                    _loginState.value = _loginState.value.copy(errorMsg = null)
+                    _loginState.value = _loginState.value.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Email login error", e)
                 _loginState.value = _loginState.value.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "邮箱登录失败"
+                    error = e.message ?: "邮箱登录失败"
                 )
                 kotlinx.coroutines.delay(2000)
-                _loginState.value = _loginState.value.copy(errorMsg = null)
+                _loginState.value = _loginState.value.copy(error = null)
             }
         }
     }
@@ -255,18 +255,18 @@ class LoginViewModel : ViewModel() {
                         _loginState.value = _loginState.value.copy(isLoading = false, isSuccess = true)
                     }
                 } else {
-                    _loginState.value = _loginState.value.copy(isLoading = false, errorMsg = result.msg)
+                    _loginState.value = _loginState.value.copy(isLoading = false, error = result.msg)
                     kotlinx.coroutines.delay(2000)
-                    _loginState.value = _loginState.value.copy(errorMsg = null)
+                    _loginState.value = _loginState.value.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Login error", e)
                 _loginState.value = _loginState.value.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "登录失败"
+                    error = e.message ?: "登录失败"
                 )
                 kotlinx.coroutines.delay(2000)
-                _loginState.value = _loginState.value.copy(errorMsg = null)
+                _loginState.value = _loginState.value.copy(error = null)
             }
         }
     }
@@ -292,20 +292,20 @@ class LoginViewModel : ViewModel() {
                         _loginState.value = _loginState.value.copy(isLoading = false, isSuccess = true)
                     }
                 } else {
-                    _loginState.value = _loginState.value.copy(isLoading = false, errorMsg = result.msg)
+                    _loginState.value = _loginState.value.copy(isLoading = false, error = result.msg)
                     // 2秒后自动清除错误信息
                     kotlinx.coroutines.delay(2000)
-                    _loginState.value = _loginState.value.copy(errorMsg = null)
+                    _loginState.value = _loginState.value.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Login error", e)
                 _loginState.value = _loginState.value.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "登录失败"
+                    error = e.message ?: "登录失败"
                 )
                 // 2秒后自动清除错误信息
                 kotlinx.coroutines.delay(2000)
-                _loginState.value = _loginState.value.copy(errorMsg = null)
+                _loginState.value = _loginState.value.copy(error = null)
             }
         }
     }
@@ -321,11 +321,11 @@ class LoginViewModel : ViewModel() {
         if (!WXLoginManager.isWXAppInstalled(context)) {
             wxLoginState = wxLoginState.copy(
                 isLoading = false,
-                errorMsg = "未安装微信，请先安装微信"
+                error = "未安装微信，请先安装微信"
             )
             viewModelScope.launch {
                 kotlinx.coroutines.delay(2000)
-                wxLoginState = wxLoginState.copy(errorMsg = null)
+                wxLoginState = wxLoginState.copy(error = null)
             }
             return
         }
@@ -335,11 +335,11 @@ class LoginViewModel : ViewModel() {
         if (!success) {
             wxLoginState = wxLoginState.copy(
                 isLoading = false,
-                errorMsg = "发起微信登录失败"
+                error = "发起微信登录失败"
             )
             viewModelScope.launch {
                 kotlinx.coroutines.delay(2000)
-                wxLoginState = wxLoginState.copy(errorMsg = null)
+                wxLoginState = wxLoginState.copy(error = null)
             }
         }
     }
@@ -386,22 +386,22 @@ class LoginViewModel : ViewModel() {
                             _loginState.value = _loginState.value.copy(isSuccess = true)
                         }
                     } else {
-                        wxLoginState = wxLoginState.copy(isLoading = false, errorMsg = result.msg)
+                        wxLoginState = wxLoginState.copy(isLoading = false, error = result.msg)
                     }
                 } catch (e: Exception) {
                     Log.e("LoginViewModel", "WeChat login error", e)
-                    wxLoginState = wxLoginState.copy(isLoading = false, errorMsg = e.message)
+                    wxLoginState = wxLoginState.copy(isLoading = false, error = e.message)
                 }
             }
         } else {
             // 微信授权失败或取消
             wxLoginState = wxLoginState.copy(
                 isLoading = false,
-                errorMsg = "微信登录失败: ${event.errMsg ?: "未知错误"}"
+                error = "微信登录失败: ${event.errMsg ?: "未知错误"}"
             )
             viewModelScope.launch {
                 kotlinx.coroutines.delay(2000)
-                wxLoginState = wxLoginState.copy(errorMsg = null)
+                wxLoginState = wxLoginState.copy(error = null)
             }
         }
     }
@@ -427,18 +427,18 @@ class LoginViewModel : ViewModel() {
                         registerState = registerState.copy(isLoading = false, isSuccess = true)
                     }
                 } else {
-                    registerState = registerState.copy(isLoading = false, errorMsg = result.msg)
+                    registerState = registerState.copy(isLoading = false, error = result.msg)
                     kotlinx.coroutines.delay(2000)
-                    registerState = registerState.copy(errorMsg = null)
+                    registerState = registerState.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Email register error", e)
                 registerState = registerState.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "邮箱注册失败"
+                    error = e.message ?: "邮箱注册失败"
                 )
                 kotlinx.coroutines.delay(2000)
-                registerState = registerState.copy(errorMsg = null)
+                registerState = registerState.copy(error = null)
             }
         }
     }
@@ -464,18 +464,18 @@ class LoginViewModel : ViewModel() {
                         registerState = registerState.copy(isLoading = false, isSuccess = true)
                     }
                 } else {
-                    registerState = registerState.copy(isLoading = false, errorMsg = result.msg)
+                    registerState = registerState.copy(isLoading = false, error = result.msg)
                     kotlinx.coroutines.delay(2000)
-                    registerState = registerState.copy(errorMsg = null)
+                    registerState = registerState.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Register error", e)
                 registerState = registerState.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "注册失败"
+                    error = e.message ?: "注册失败"
                 )
                 kotlinx.coroutines.delay(2000)
-                registerState = registerState.copy(errorMsg = null)
+                registerState = registerState.copy(error = null)
             }
         }
     }
@@ -487,32 +487,31 @@ class LoginViewModel : ViewModel() {
                 val response = NetworkUtil.sendLoginEmail(context, email)
                 when (response.code) {
                     0 -> {
-                        // This success branch sets isCountingDown false, while sendRegisterEmail
-                        // sets it true. Either way, the countdown value alone drives the timer.
-                        emailState = emailState.copy(isLoading = false, countdown = 60, isCountingDown = false)
+                        // The countdown value alone drives the timer.
+                        emailState = emailState.copy(isLoading = false, countdown = 60)
                         startEmailCountdown()
                     }
-                    // Code 10005 gets its own branch. It marks isCountingDown true but leaves
-                    // countdown unchanged and starts no timer.
+                    // Code 10005 gets its own branch. It leaves countdown unchanged and starts
+                    // no timer.
                     10005 -> {
-                        emailState = emailState.copy(isLoading = false, isCountingDown = true, errorMsg = response.msg)
+                        emailState = emailState.copy(isLoading = false, error = response.msg)
                         kotlinx.coroutines.delay(2000)
-                        emailState = emailState.copy(errorMsg = null)
+                        emailState = emailState.copy(error = null)
                     }
                     else -> {
-                        emailState = emailState.copy(isLoading = false, errorMsg = response.msg)
+                        emailState = emailState.copy(isLoading = false, error = response.msg)
                         kotlinx.coroutines.delay(2000)
-                        emailState = emailState.copy(errorMsg = null)
+                        emailState = emailState.copy(error = null)
                     }
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Send login email error", e)
                 emailState = emailState.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "发送登录邮件失败"
+                    error = e.message ?: "发送登录邮件失败"
                 )
                 kotlinx.coroutines.delay(2000)
-                emailState = emailState.copy(errorMsg = null)
+                emailState = emailState.copy(error = null)
             }
         }
     }
@@ -527,21 +526,21 @@ class LoginViewModel : ViewModel() {
                 emailState = emailState.copy(isLoading = true)
                 val response = NetworkUtil.sendRegisterEmail(context, email)
                 if (response.code == 0) {
-                    emailState = emailState.copy(isLoading = false, countdown = 60, isCountingDown = true)
+                    emailState = emailState.copy(isLoading = false, countdown = 60)
                     startEmailCountdown()
                 } else {
-                    emailState = emailState.copy(isLoading = false, errorMsg = response.msg)
+                    emailState = emailState.copy(isLoading = false, error = response.msg)
                     kotlinx.coroutines.delay(2000)
-                    emailState = emailState.copy(errorMsg = null)
+                    emailState = emailState.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Send register email error", e)
                 emailState = emailState.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "发送注册邮件失败"
+                    error = e.message ?: "发送注册邮件失败"
                 )
                 kotlinx.coroutines.delay(2000)
-                emailState = emailState.copy(errorMsg = null)
+                emailState = emailState.copy(error = null)
             }
         }
     }
@@ -554,21 +553,21 @@ class LoginViewModel : ViewModel() {
                 if (response.code == 0) {
                     // countdown must be set before startCountdown runs, because the timer exits at
                     // once when it reads zero or less.
-                    smsState = smsState.copy(isLoading = false, countdown = 60, isCountingDown = true)
+                    smsState = smsState.copy(isLoading = false, countdown = 60)
                     startCountdown()
                 } else {
-                    smsState = smsState.copy(isLoading = false, errorMsg = response.msg)
+                    smsState = smsState.copy(isLoading = false, error = response.msg)
                     kotlinx.coroutines.delay(2000)
-                    smsState = smsState.copy(errorMsg = null)
+                    smsState = smsState.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Send register code error", e)
                 smsState = smsState.copy(
                     isLoading = false,
-                    errorMsg = e.message ?: "发送验证码失败"
+                    error = e.message ?: "发送验证码失败"
                 )
                 kotlinx.coroutines.delay(2000)
-                smsState = smsState.copy(errorMsg = null)
+                smsState = smsState.copy(error = null)
             }
         }
     }
@@ -579,20 +578,20 @@ class LoginViewModel : ViewModel() {
                 smsState = smsState.copy(isLoading = true)
                 val response = NetworkUtil.sendVerificationCode(context, phone, captcha, captchaId)
                 if (response.code == 0) {
-                    smsState = smsState.copy(isLoading = false, countdown = 60, isCountingDown = true)
+                    smsState = smsState.copy(isLoading = false, countdown = 60)
                     startCountdown()
                 } else {
-                    smsState = smsState.copy(isLoading = false, errorMsg = response.msg)
+                    smsState = smsState.copy(isLoading = false, error = response.msg)
                     kotlinx.coroutines.delay(2000)
-                    smsState = smsState.copy(errorMsg = null)
+                    smsState = smsState.copy(error = null)
                 }
             } catch (e: Exception) {
                 Log.e("LoginViewModel", "Send code error", e)
                 // Unlike the other handlers, this passes e.message through with no fallback, so
-                // errorMsg may end up null.
-                smsState = smsState.copy(isLoading = false, errorMsg = e.message)
+                // error may end up null.
+                smsState = smsState.copy(isLoading = false, error = e.message)
                 kotlinx.coroutines.delay(2000)
-                smsState = smsState.copy(errorMsg = null)
+                smsState = smsState.copy(error = null)
             }
         }
     }

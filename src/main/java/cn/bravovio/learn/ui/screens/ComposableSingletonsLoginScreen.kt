@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * instance rather than creating one on every recomposition.
  */
 internal object ComposableSingletonsLoginScreen {
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = LoginScreenLambda1
+    internal val `lambda-1`: @Composable RowScope.() -> Unit = agreeAndContinueText
     /**
      * RowScope entries can only be passed to slots whose content runs inside a Row, such as a
      * Button's content.
@@ -17,11 +17,11 @@ internal object ComposableSingletonsLoginScreen {
     internal val `lambda-2`: @Composable RowScope.() -> Unit = {
         Text("拒绝")
     }
-    internal val `lambda-3`: @Composable () -> Unit = LoginScreenLambda10
-    internal val `lambda-4`: @Composable RowScope.() -> Unit = LoginScreenLambda11
-    internal val `lambda-5`: @Composable RowScope.() -> Unit = LoginScreenLambda12
-    internal val `lambda-6`: @Composable () -> Unit = LoginScreenLambda13
-    internal val `lambda-7`: @Composable () -> Unit = LoginScreenLambda14
+    internal val `lambda-3`: @Composable () -> Unit = privacyAndAgreementTitle
+    internal val `lambda-4`: @Composable RowScope.() -> Unit = viewUserAgreementText
+    internal val `lambda-5`: @Composable RowScope.() -> Unit = viewPrivacyPolicyText
+    internal val `lambda-6`: @Composable () -> Unit = smsRegisterText
+    internal val `lambda-7`: @Composable () -> Unit = emailRegisterText
     internal val `lambda-8`: @Composable () -> Unit = {
         Text("邮箱")
     }
