@@ -107,8 +107,6 @@ object BackendStub {
 
     /** Delay before the stand-in has "made" the audio of a newly saved TTS line (need_compose until then). */
     @Volatile var composeDelayMs = 0L
-    /** The phone number of the device's SIM, as the carrier's one-click gateway would resolve it (login/yj). */
-    @Volatile var oneClickPhone = "13800138000"
 
     // ---------------------------------------------------------------- harness API
 
@@ -135,7 +133,6 @@ object BackendStub {
         listOf(orderList, reportList, feedbackList, deviceList).forEach { it.clear() }
         lastCaptcha = null
         composeDelayMs = 0
-        oneClickPhone = "13800138000"
     }
 
     @Synchronized fun lastSmsCode(mobile: String): String? = smsCodes[mobile]?.code
@@ -384,9 +381,10 @@ object BackendStub {
             loggedIn(r, newUser(null, email, password, email.substringBefore('@'), "email"), setMsg)
         }
         "login/yj" -> {
-            r.need("token", "一键登录凭证无效")
+            // The operator's side turns the one-click token back into the SIM's number.
+            val phone = com.g.gysdk.GYManager.phoneNumberOf(r.need("token", "一键登录凭证无效")) ?: fail("一键登录凭证无效")
             r.need("gyuid", "一键登录凭证无效")
-            val u = usersById.values.firstOrNull { it.mobile == oneClickPhone } ?: newUser(oneClickPhone, null, null, null, "yj")
+            val u = usersById.values.firstOrNull { it.mobile == phone } ?: newUser(phone, null, null, null, "yj")
             loggedIn(r, u, setMsg)
         }
         "login/qq" -> {

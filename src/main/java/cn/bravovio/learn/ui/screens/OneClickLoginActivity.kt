@@ -301,9 +301,12 @@ class OneClickLoginActivity : AppCompatActivity() {
         // Clearing first keeps repeated calls from appending the sentence twice.
         tv.text = ""
         tv.append("请仔细阅读并勾选同意")
-        tv.append(generateSpan(preResult.getPrivacyName(), preResult.getPrivacyUrl()))
-
-        tv.append("、")
+        // Before pre-login has answered there is no operator agreement yet; the sentence starts
+        // with the app's own two.
+        if (preResult != null) {
+            tv.append(generateSpan(preResult.getPrivacyName(), preResult.getPrivacyUrl()))
+            tv.append("、")
+        }
         tv.append(generateSpan("用户协议", "https://legal.example/articles/category/app/user_agreement"))
 
         tv.append("、")
