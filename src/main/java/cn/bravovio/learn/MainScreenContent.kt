@@ -9,12 +9,15 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import cn.bravovio.learn.ui.navigation.BottomNavItem
+import cn.bravovio.learn.ui.screens.AgreementScreen
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import cn.bravovio.learn.viewmodel.HomeViewModel
 import cn.bravovio.learn.viewmodel.ProfileViewModel
@@ -69,5 +72,7 @@ fun MainScreenContent(
         composable("settings") { SettingsComposableContent(navController) }
         composable("change_password") { entry -> ChangePasswordRoute(navController)(this, entry) }
         composable("account_security") { entry -> AccountSecurityRoute(navController)(this, entry) }
+        composable("login") { entry -> LoginRoute(profileViewModel, navController, LocalContext.current as MainActivity)(this, entry) }
+        composable("agreement") { AgreementScreen(onAccept = { navController.popBackStack() }, viewModel = viewModel()) }
     }
 }
