@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import cn.bravovio.learn.ui.screens.ArticleDetailScreen
 
-private class ArticleDetailRoute(private val navController: NavHostController) {
+class ArticleDetailRoute(private val navController: NavHostController) {
     private fun navigateBack() {
         navController.popBackStack()
     }

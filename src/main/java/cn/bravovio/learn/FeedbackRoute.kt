@@ -10,7 +10,7 @@ import cn.bravovio.learn.ui.screens.FeedbackScreen
 /**
  * Feedback screen. Back pops the current entry off the navigation stack.
  */
-private class FeedbackRoute(private val navController: NavHostController) {
+class FeedbackRoute(private val navController: NavHostController) {
     private fun navigateBack() {
         navController.popBackStack()
     }

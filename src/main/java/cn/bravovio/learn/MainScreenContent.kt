@@ -10,8 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import cn.bravovio.learn.ui.navigation.BottomNavItem
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import cn.bravovio.learn.viewmodel.HomeViewModel
@@ -57,5 +59,12 @@ fun MainScreenContent(
     ) {
         composable(BottomNavItem.Home.route) { HomeComposableContent(navController, homeViewModel) }
         composable(BottomNavItem.Discovery.route, content = ComposableSingletonsMainActivityKt.lambda_1)
+        composable("feedback") { entry -> FeedbackRoute(navController)(this, entry) }
+        composable("personalization") { entry -> PersonalizationRoute(navController)(this, entry) }
+        composable("customer_service") { entry -> CustomerServiceRoute(navController)(this, entry) }
+        composable("webview/{title}/{url}") { entry -> WebViewRoute(navController)(this, entry) }
+        composable("article/{articleId}", arguments = listOf(navArgument("articleId") { type = NavType.IntType })) { entry ->
+            ArticleDetailRoute(navController)(this, entry)
+        }
     }
 }

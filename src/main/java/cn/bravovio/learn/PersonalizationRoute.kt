@@ -10,7 +10,7 @@ import cn.bravovio.learn.ui.screens.PersonalizationScreen
 /**
  * Personalization screen. Back pops the current entry off the navigation stack.
  */
-private class PersonalizationRoute(private val navController: NavHostController) {
+class PersonalizationRoute(private val navController: NavHostController) {
     private fun navigateBack() {
         navController.popBackStack()
     }

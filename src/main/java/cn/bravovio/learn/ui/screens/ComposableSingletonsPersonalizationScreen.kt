@@ -20,14 +20,14 @@ object ComposableSingletonsPersonalizationScreen {
      * Each lambda lives in an object, so it is created once and the same instance is passed every
      * time, letting Compose skip unchanged slots.
      */
-    internal val lambda1: @Composable () -> Unit = { PersonalizationScreenLambda1() }
-    internal val lambda2: @Composable () -> Unit = { PersonalizationScreenLambda2() }
+    internal val lambda1: @Composable () -> Unit = { PersonalizationScreenSingleton1() }
+    internal val lambda2: @Composable () -> Unit = { PersonalizationScreenSingleton2() }
     /**
      * The ColumnScope receiver means these can only run inside a Column's content block.
      */
-    internal val lambda3: @Composable ColumnScope.() -> Unit = { PersonalizationScreenLambda3() }
-    internal val lambda4: @Composable ColumnScope.() -> Unit = { PersonalizationScreenLambda4() }
-    internal val lambda5: @Composable ColumnScope.() -> Unit = { PersonalizationScreenLambda5() }
+    internal val lambda3: @Composable ColumnScope.() -> Unit = { PersonalizationScreenSingleton3(this) }
+    internal val lambda4: @Composable ColumnScope.() -> Unit = { PersonalizationScreenSingleton4(this) }
+    internal val lambda5: @Composable ColumnScope.() -> Unit = { PersonalizationScreenSingleton5(this) }
     /**
      * Shown for the enabled state. onSecondaryContainer text is meant to sit on a
      * secondaryContainer background.

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * The Text is unstyled, so it takes the text style of whatever slot encloses it.
  */
 @Composable
-private fun FeedbackContentLabel() = Text("反馈内容")
+fun FeedbackContentLabel() = Text("反馈内容")

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * The Text is unstyled, so it inherits the style of the enclosing placeholder slot.
  */
 @Composable
-private fun FeedbackDetailPlaceholder() = Text("请详细描述您的问题或建议...")
+fun FeedbackDetailPlaceholder() = Text("请详细描述您的问题或建议...")

@@ -9,4 +9,4 @@ import androidx.compose.runtime.Composable
  * The icon is decorative with a null contentDescription; the adjacent label names the field.
  */
 @Composable
-private fun FeedbackEmailIcon() { Icon(Icons.Default.Email, contentDescription = null) }
+fun FeedbackEmailIcon() { Icon(Icons.Default.Email, contentDescription = null) }

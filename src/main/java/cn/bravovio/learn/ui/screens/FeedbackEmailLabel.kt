@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * The Text is unstyled, so it takes the text style of whatever slot encloses it.
  */
 @Composable
-private fun FeedbackEmailLabel() = Text("联系邮箱")
+fun FeedbackEmailLabel() = Text("联系邮箱")

@@ -7,4 +7,4 @@ import androidx.compose.runtime.Composable
  * The Text is unstyled, so it inherits the style of the enclosing placeholder slot.
  */
 @Composable
-private fun FeedbackEmailPlaceholder() = Text("请输入您的邮箱地址")
+fun FeedbackEmailPlaceholder() = Text("请输入您的邮箱地址")

@@ -27,7 +27,7 @@ object FeedbackTipContent {
                 "💡 温馨提示", style = MaterialTheme.typography.titleSmall, fontWeight = FontWeight.Bold,
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )
-            MiscUtils.addVerticalSpacer(8, Modifier)
+            MiscUtils.addVerticalSpacer(8f, Modifier)
             // Four bullets are joined with newlines into one Text. The 20.sp lineHeight spaces
             // every line evenly.
             Text(

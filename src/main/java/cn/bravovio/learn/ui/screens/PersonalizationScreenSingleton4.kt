@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cn.bravovio.learn.ComposeHelpers
+import cn.bravovio.learn.MiscUtils
 
 /**
  * Explanatory block. It uses the same 16dp inner padding and top-start layout as the other
@@ -32,7 +32,7 @@ object PersonalizationScreenSingleton4 {
                 fontWeight = FontWeight.Bold,
                 color = MaterialTheme.colorScheme.onSurfaceVariant
             )
-            ComposeHelpers.addVerticalSpacer(8f, modifier = Modifier)
+            MiscUtils.addVerticalSpacer(8f, modifier = Modifier)
             // The \n\n pairs leave blank lines between the intro, the bullet list and the closing
             // sentence. lineHeight 20.sp overrides the bodySmall line height so wrapped bullets
             // get fixed, looser spacing.

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cn.bravovio.learn.ComposeHelpers
+import cn.bravovio.learn.MiscUtils
 
 /**
  * Title and body both use onTertiaryContainer, the Material 3 colour role for content on a
@@ -32,7 +32,7 @@ object PersonalizationScreenSingleton5 {
                 fontWeight = FontWeight.Bold,
                 color = MaterialTheme.colorScheme.onTertiaryContainer
             )
-            ComposeHelpers.addVerticalSpacer(8f, modifier = Modifier)
+            MiscUtils.addVerticalSpacer(8f, modifier = Modifier)
             // The only blank line follows the heading sentence. The last bullet has no trailing
             // newline, so no empty line sits under the list. lineHeight matches
             // PersonalizationScreenSingleton4.
