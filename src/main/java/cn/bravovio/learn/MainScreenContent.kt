@@ -66,5 +66,7 @@ fun MainScreenContent(
         composable("article/{articleId}", arguments = listOf(navArgument("articleId") { type = NavType.IntType })) { entry ->
             ArticleDetailRoute(navController)(this, entry)
         }
+        composable("vip_pay") { VipPayComposableContent(navController) }
+        composable("order_pay/{orderNo}") { entry -> OrderPayComposableContent(navController, entry) }
     }
 }

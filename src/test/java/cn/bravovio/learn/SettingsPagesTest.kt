@@ -5,8 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -17,9 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.viewmodel.compose.viewModel
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,20 +41,6 @@ class SettingsPagesTest {
     @Before
     fun setUp() = TestApp.setUp()
 
-    /** Starts an activity holding the app's NavHost and opens [route] in it. */
-    private fun open(route: String): ActivityScenario<ComponentActivity> {
-        lateinit var nav: NavHostController
-        val scenario = ActivityScenario.launch(ComponentActivity::class.java)
-        scenario.onActivity {
-            it.setContent {
-                nav = rememberNavController()
-                MainScreenContent(nav, null, viewModel(), viewModel(), (it.application as DaibeiApplication).globalAudioViewModel, PaddingValues())
-            }
-        }
-        compose.runOnIdle { nav.navigate(route) }
-        return scenario
-    }
-
     private fun webViewOf(scenario: ActivityScenario<ComponentActivity>): WebView {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var web: WebView? = null
@@ -69,7 +50,7 @@ class SettingsPagesTest {
 
     @Test
     fun `J25 feedback refuses a bad e-mail, then reaches the stand-in with text and e-mail`() {
-        open("feedback").use {
+        TestApp.openRoute("feedback").use {
             compose.onNode(hasSetTextAction() and hasText("反馈内容")).performTextInput("播放页偶尔卡顿")
             val email = compose.onNode(hasSetTextAction() and hasText("联系邮箱"))
             email.performTextInput("not-an-email")
@@ -90,21 +71,21 @@ class SettingsPagesTest {
 
     @Test
     fun `J26 switching personalization off persists across a restart`() {
-        open("personalization").use {
+        TestApp.openRoute("personalization").use {
             compose.onNodeWithText("个性化推荐已开启，我们将为您提供更精准的内容推荐。").assertExists()
             compose.onNode(isToggleable()).assertIsOn().performClick()
             compose.onNodeWithText("个性化推荐已关闭，您将看到通用的内容推荐。").assertExists()
         }
         val prefs = TestApp.context.getSharedPreferences("personalization_settings", Context.MODE_PRIVATE)
         assertFalse(prefs.getBoolean("personalization_enabled", true))
-        open("personalization").use {
+        TestApp.openRoute("personalization").use {
             compose.onNodeWithText("个性化推荐已关闭，您将看到通用的内容推荐。").assertExists()
         }
     }
 
     @Test
     fun `J27 customer service shows the stand-in's e-mail`() {
-        open("customer_service").use {
+        TestApp.openRoute("customer_service").use {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("service@learn.example")).fetchSemanticsNodes().isNotEmpty() }
         }
     }
@@ -112,7 +93,7 @@ class SettingsPagesTest {
     @Test
     fun `J28 the web page shows its title and loads its url`() {
         val url = "https://docs.example/articles/category/app/privacy_policy"
-        open("webview/" + URLEncoder.encode("隐私政策", "UTF-8") + "/" + URLEncoder.encode(url, "UTF-8")).use {
+        TestApp.openRoute("webview/" + URLEncoder.encode("隐私政策", "UTF-8") + "/" + URLEncoder.encode(url, "UTF-8")).use {
             compose.onNodeWithText("隐私政策").assertExists()
             assertEquals(url, shadowOf(webViewOf(it)).lastLoadedUrl)
         }
@@ -120,7 +101,7 @@ class SettingsPagesTest {
 
     @Test
     fun `J32 an article's title and content show`() {
-        open("article/1").use {
+        TestApp.openRoute("article/1").use {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("新学期背诵计划")).fetchSemanticsNodes().isNotEmpty() }
             compose.waitForIdle()
             val page = shadowOf(webViewOf(it)).lastLoadDataWithBaseURL

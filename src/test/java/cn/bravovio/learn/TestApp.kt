@@ -4,6 +4,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.LaunchedEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.data.DataStoreManager
@@ -52,6 +59,22 @@ object TestApp {
             DataStoreManager(context).clearUserInfo()
         }
         NetworkUtil.clearTokenCache()
+    }
+
+    /**
+     * Starts an activity holding the app's NavHost (MainScreenContent) and opens [route] in it, for pages whose entry
+     * screen is not in the build yet.
+     */
+    fun openRoute(route: String): ActivityScenario<ComponentActivity> {
+        val scenario = ActivityScenario.launch(ComponentActivity::class.java)
+        scenario.onActivity { activity ->
+            activity.setContent {
+                val nav = rememberNavController()
+                MainScreenContent(nav, null, viewModel(), viewModel(), (activity.application as DaibeiApplication).globalAudioViewModel, PaddingValues())
+                LaunchedEffect(Unit) { nav.navigate(route) }
+            }
+        }
+        return scenario
     }
 
     /** Runs the main looper until the app's background work has answered, up to [timeoutMs]. */

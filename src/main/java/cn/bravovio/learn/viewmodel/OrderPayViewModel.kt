@@ -45,7 +45,7 @@ class OrderPayViewModel : ViewModel() {
     fun loadPayModes(orderNo: String) {
         viewModelScope.launch {
             // A previous error is cleared so it does not show while reloading.
-            _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+            _state.value = _state.value.copy(isLoading = true, error = null)
             
             try {
                 val response = NetworkUtil.apiService.getPayModes(orderNo)
@@ -64,13 +64,13 @@ class OrderPayViewModel : ViewModel() {
                 } else {
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        errorMessage = response.msg ?: "加载支付方式失败"
+                        error = response.msg ?: "加载支付方式失败"
                     )
                 }
             } catch (e: Exception) {
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "加载支付方式失败"
+                    error = e.message ?: "加载支付方式失败"
                 )
             }
         }
@@ -88,7 +88,7 @@ class OrderPayViewModel : ViewModel() {
      */
     fun pay(context: Context, orderNo: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+            _state.value = _state.value.copy(isLoading = true, error = null)
             
             try {
                 // The mode is read before the request is sent, so it is whatever was selected when
@@ -125,7 +125,7 @@ class OrderPayViewModel : ViewModel() {
                             } catch (e: Exception) {
                                 _state.value = _state.value.copy(
                                     isLoading = false,
-                                    errorMessage = "微信支付参数解析失败: ${e.message}"
+                                    error = "微信支付参数解析失败: ${e.message}"
                                 )
                             }
                         }
@@ -156,7 +156,7 @@ class OrderPayViewModel : ViewModel() {
                                     if (orderInfo.isBlank()) {
                                         _state.value = _state.value.copy(
                                             isLoading = false,
-                                            errorMessage = "支付宝订单信息为空，请联系客服"
+                                            error = "支付宝订单信息为空，请联系客服"
                                         )
                                         // This leaves the whole coroutine; isLoading was already
                                         // cleared above.
@@ -164,7 +164,7 @@ class OrderPayViewModel : ViewModel() {
                                     }
 
                                     AlipayManager.pay(
-                                        context = context,
+                                        activity = context,
                                         orderInfo = orderInfo
                                     )
                                     // 结果通过 AlipayResultEvent 返回
@@ -172,13 +172,13 @@ class OrderPayViewModel : ViewModel() {
                                     Log.e(TAG, "解析支付宝订单信息失败", e)
                                     _state.value = _state.value.copy(
                                         isLoading = false,
-                                        errorMessage = "支付宝订单信息解析失败: ${e.message}"
+                                        error = "支付宝订单信息解析失败: ${e.message}"
                                     )
                                 }
                             } else {
                                 _state.value = _state.value.copy(
                                     isLoading = false,
-                                    errorMessage = "支付宝支付需要在Activity中调用"
+                                    error = "支付宝支付需要在Activity中调用"
                                 )
                             }
                         }
@@ -186,13 +186,13 @@ class OrderPayViewModel : ViewModel() {
                 } else {
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        errorMessage = response.msg ?: "支付失败"
+                        error = response.msg ?: "支付失败"
                     )
                 }
             } catch (e: Exception) {
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "支付失败"
+                    error = e.message ?: "支付失败"
                 )
             }
         }
@@ -222,7 +222,7 @@ class OrderPayViewModel : ViewModel() {
                 // 支付失败
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = "支付失败"
+                    error = "支付失败"
                 )
                 Log.w(TAG, "❌ 微信支付失败")
             }
@@ -230,7 +230,7 @@ class OrderPayViewModel : ViewModel() {
                 // 用户取消支付
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = "支付已取消"
+                    error = "支付已取消"
                 )
                 Log.i(TAG, "🚫 用户取消微信支付")
             }
@@ -260,7 +260,7 @@ class OrderPayViewModel : ViewModel() {
                 // 正在处理中
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = "支付处理中，请稍后查看结果"
+                    error = "支付处理中，请稍后查看结果"
                 )
                 Log.i(TAG, "⏳ 支付宝支付处理中")
             }
@@ -273,7 +273,7 @@ class OrderPayViewModel : ViewModel() {
                 }
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = errorMessage
+                    error = errorMessage
                 )
                 Log.w(TAG, "❌ 支付宝支付失败: $errorMessage")
             }
@@ -286,7 +286,7 @@ class OrderPayViewModel : ViewModel() {
     fun clearNavigationFlag() {
         // The flag is one-shot. The screen resets it after navigating, so a later state change
         // does not navigate again.
-        _state.value = _state.value.copy(shouldNavigate = false)
+        _state.value = _state.value.copy(shouldNavigateToProfile = false)
     }
     
     /**
@@ -320,14 +320,14 @@ class OrderPayViewModel : ViewModel() {
                     // 设置导航标志
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        shouldNavigate = true
+                        shouldNavigateToProfile = true
                     )
                 } else {
                     Log.w(TAG, "⚠️ 更新用户数据失败，但支付成功")
                     // 即使更新失败，也设置导航标志
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        shouldNavigate = true
+                        shouldNavigateToProfile = true
                     )
                 }
             } catch (e: Exception) {
@@ -335,7 +335,7 @@ class OrderPayViewModel : ViewModel() {
                 // 即使发生异常，也设置导航标志
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    shouldNavigate = true
+                    shouldNavigateToProfile = true
                 )
             }
 

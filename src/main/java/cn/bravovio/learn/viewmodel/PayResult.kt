@@ -4,6 +4,6 @@ package cn.bravovio.learn.viewmodel
  * Plain result holder: a success flag plus a message, with no other state.
  */
 data class PayResult(
-    val success: Boolean,
+    val isSuccess: Boolean,
     val message: String
 )

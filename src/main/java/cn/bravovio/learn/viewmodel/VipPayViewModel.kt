@@ -54,9 +54,9 @@ class VipPayViewModel : ViewModel() {
      */
     fun showAgreementWebView(url: String, title: String) {
         _state.value = _state.value.copy(
-            showAgreementWebView = true,
-            agreementUrl = url,
-            agreementTitle = title
+            showWebViewDialog = true,
+            webViewUrl = url,
+            webViewTitle = title
         )
     }
 
@@ -67,9 +67,9 @@ class VipPayViewModel : ViewModel() {
         // The URL and title are reset along with the flag, so the next show always supplies its
         // own values.
         _state.value = _state.value.copy(
-            showAgreementWebView = false,
-            agreementUrl = "",
-            agreementTitle = ""
+            showWebViewDialog = false,
+            webViewUrl = "",
+            webViewTitle = ""
         )
     }
 
@@ -135,13 +135,13 @@ class VipPayViewModel : ViewModel() {
      */
     fun loadVipGoodsList(context: Context) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+            _state.value = _state.value.copy(isLoading = true, error = null)
 
             try {
                 val response = NetworkUtil.getApiService().getVipGoodsList()
                 if (response.code == 0) {
                     // Null data becomes an empty list. A non-zero code keeps the previous
-                    // goodsList and only sets errorMessage.
+                    // goodsList and only sets error.
                     _state.value = _state.value.copy(
                         goodsList = response.data ?: emptyList(),
                         isLoading = false
@@ -149,15 +149,15 @@ class VipPayViewModel : ViewModel() {
                 } else {
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        errorMessage = response.msg
+                        error = response.msg
                     )
                 }
             } catch (e: Exception) {
-                // Exceptions are not rethrown. They end loading and surface as errorMessage, with
+                // Exceptions are not rethrown. They end loading and surface as error, with
                 // a fixed text when the exception has no message.
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "加载失败"
+                    error = e.message ?: "加载失败"
                 )
             }
         }
@@ -168,7 +168,7 @@ class VipPayViewModel : ViewModel() {
      */
     private fun executeOrderGeneration(goodsId: String) {
         viewModelScope.launch {
-            _state.value = _state.value.copy(isLoading = true, errorMessage = null)
+            _state.value = _state.value.copy(isLoading = true, error = null)
 
             try {
                 val response = NetworkUtil.getApiService().generateVipOrder(goodsId)
@@ -185,17 +185,17 @@ class VipPayViewModel : ViewModel() {
                         )
                     )
                 } else {
-                    // msg may be null, so a fixed fallback message keeps errorMessage non-null on
+                    // msg may be null, so a fixed fallback message keeps error non-null on
                     // failure.
                     _state.value = _state.value.copy(
                         isLoading = false,
-                        errorMessage = response.msg ?: "生成订单失败"
+                        error = response.msg ?: "生成订单失败"
                     )
                 }
             } catch (e: Exception) {
                 _state.value = _state.value.copy(
                     isLoading = false,
-                    errorMessage = e.message ?: "生成订单失败"
+                    error = e.message ?: "生成订单失败"
                 )
             }
         }
@@ -205,7 +205,7 @@ class VipPayViewModel : ViewModel() {
      * 清除订单信息
      */
     fun clearOrderInfo() {
-        // orderInfo, shouldNavigate and payResult act as one-shot signals. The consumer clears
+        // orderInfo, shouldNavigateToProfile and payResult act as one-shot signals. The consumer clears
         // them after handling so a re-collected state does not act on them again.
         _state.value = _state.value.copy(orderInfo = null)
     }
@@ -214,7 +214,7 @@ class VipPayViewModel : ViewModel() {
      * 清除导航标志
      */
     fun clearNavigationFlag() {
-        _state.value = _state.value.copy(shouldNavigate = false)
+        _state.value = _state.value.copy(shouldNavigateToProfile = false)
     }
 
     /**
@@ -303,24 +303,24 @@ class VipPayViewModel : ViewModel() {
                 Log.i(TAG, "🔄 开始更新VIP用户数据")
 
                 // The application context is used, so this coroutine holds no Activity reference.
-                val context = DaibeiApplication.getContext()
+                val context = DaibeiApplication.context
                 val dataStoreManager = DataStoreManager(context)
                 val response = NetworkUtil.getUserInfo(context)
 
                 if (response.code == 0 && response.data != null) {
                     dataStoreManager.saveUserInfo(response.data)
                     Log.i(TAG, "✅ VIP用户数据更新成功")
-                    // shouldNavigate is set on success, on a failed response and on an exception.
+                    // shouldNavigateToProfile is set on success, on a failed response and on an exception.
                     // A completed payment therefore always leads to navigation, even when the
                     // profile refresh fails.
-                    _state.value = _state.value.copy(shouldNavigate = true)
+                    _state.value = _state.value.copy(shouldNavigateToProfile = true)
                 } else {
                     Log.w(TAG, "⚠️ 更新VIP用户数据失败，但支付成功")
-                    _state.value = _state.value.copy(shouldNavigate = true)
+                    _state.value = _state.value.copy(shouldNavigateToProfile = true)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "❌ 更新VIP用户数据时发生异常", e)
-                _state.value = _state.value.copy(shouldNavigate = true)
+                _state.value = _state.value.copy(shouldNavigateToProfile = true)
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import cn.bravovio.learn.viewmodel.VipPayViewModel
 
 @Composable
-private fun AcceptAgreementButton(viewModel: VipPayViewModel) {
+fun AcceptAgreementButton(viewModel: VipPayViewModel) {
     // Accepting goes through one view model call covering every agreement, not two setters.
     TextButton(
         onClick = { viewModel.acceptAllAgreementsAndProceed() }

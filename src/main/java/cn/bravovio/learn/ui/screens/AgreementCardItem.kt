@@ -11,7 +11,7 @@ import cn.bravovio.learn.viewmodel.VipPayViewModel
  * changes and link taps straight to the view model.
  */
 @Composable
-private fun LazyItemScope.AgreementCardItem(
+fun LazyItemScope.AgreementCardItem(
     viewModel: VipPayViewModel,
     vipPayState: State<VipPayState>
 ) {

@@ -8,18 +8,18 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import cn.bravovio.learn.addVerticalSpacer
+import cn.bravovio.learn.MiscUtils
 import cn.bravovio.learn.viewmodel.VipPayViewModel
 
 @Composable
-private fun AgreementLinks(viewModel: VipPayViewModel) {
+fun AgreementLinks(viewModel: VipPayViewModel) {
     Column(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         Text("为了保障您的权益，请阅读并同意以下协议：")
         // Leaves 8 units between the intro sentence and the first link.
-        addVerticalSpacer(8, Modifier)
+        MiscUtils.addVerticalSpacer(8f, Modifier)
         // Each link passes its own title with its URL so the web view header names the document
         // shown. The title repeats the link label without the bullet.
         Text(

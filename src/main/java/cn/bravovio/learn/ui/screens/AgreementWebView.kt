@@ -13,7 +13,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import cn.bravovio.learn.viewmodel.VipPayState
 
 @Composable
-private fun AgreementWebView(vipPayState: State<VipPayState>) {
+fun AgreementWebView(vipPayState: State<VipPayState>) {
     // 使用WebView显示协议内容
     AndroidView(
         factory = { context ->

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import cn.bravovio.learn.viewmodel.VipPayViewModel
 
 @Composable
-private fun CancelAgreementButton(viewModel: VipPayViewModel) {
+fun CancelAgreementButton(viewModel: VipPayViewModel) {
     // Cancel only asks the view model to hide the dialog; no flag changes here.
     TextButton(
         onClick = { viewModel.hideAgreementDialog() }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import cn.bravovio.learn.viewmodel.VipPayViewModel
 
 @Composable
-private fun CloseWebViewButton(viewModel: VipPayViewModel) {
+fun CloseWebViewButton(viewModel: VipPayViewModel) {
     // Closing is left to the view model, which owns the web view's visibility.
     TextButton(
         onClick = { viewModel.hideAgreementWebView() }

@@ -7,7 +7,7 @@ import cn.bravovio.learn.viewmodel.VipPayViewModel
 /**
  * Returns a click handler; calling this function alone neither shows loading nor orders.
  */
-private fun GenerateOrderAction(
+fun GenerateOrderAction(
     viewModel: VipPayViewModel,
     goods: VipGoods,
     showLoading: MutableState<Boolean>

@@ -66,13 +66,13 @@ internal fun VipPayContent(
         AlertDialog(  
             onDismissRequest = { viewModel.hideAgreementDialog() },  
             confirmButton = {  
-                AcceptAllAgreements(viewModel)  
+                AcceptAgreementButton(viewModel)  
             },  
             dismissButton = {  
-                HideAgreementDialog(viewModel)  
+                CancelAgreementButton(viewModel)  
             },  
             title = {  
-                AgreementDialogTitle()  
+                ServiceAgreementText()  
             },  
             text = {  
                 AgreementLinks(viewModel)  
@@ -86,13 +86,13 @@ internal fun VipPayContent(
         AlertDialog(  
             onDismissRequest = { viewModel.hideAgreementWebView() },  
             title = {  
-                WebViewHeader(state)  
+                WebViewTitleText(state)  
             },  
             confirmButton = {  
-                HideAgreementWebView(viewModel)  
+                CloseWebViewButton(viewModel)  
             },  
             text = {  
-                CreateWebView(state)  
+                AgreementWebView(state)  
             }  
         )  
     }  
@@ -119,7 +119,7 @@ private fun LazyListScope.populateGoodsList(
     ) { goods ->  
         VipGoodsCard(  
             goods = goods,  
-            onBuyClick = VipGoodsClickAction(viewModel, goods, showLoading)  
+            onBuyClick = GenerateOrderAction(viewModel, goods, showLoading)  
         )  
     }  
 }

@@ -6,33 +6,25 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 /**
- * Each field forwards the lambda held by its matching object, so the same instance is shared.
+ * Each field calls its matching piece once, so the same instance is shared.
  */
 object VipPayScreenSingletons {
     @JvmField
-    val lambda1: @Composable () -> Unit =
-        VipPayScreenLambda1.lambda
+    val lambda1: @Composable () -> Unit = { VipPayTitle() }
     @JvmField
-    val lambda2: @Composable () -> Unit =
-        VipPayScreenLambda2.lambda
+    val lambda2: @Composable () -> Unit = { VipPayBackIcon() }
     @JvmField
-    val lambda3: @Composable LazyItemScope.() -> Unit =
-        VipPayScreenLambda3.lambda
+    val lambda3: @Composable LazyItemScope.() -> Unit = { VipBenefitsItem() }
     @JvmField
-    val lambda4: @Composable RowScope.() -> Unit =
-        VipPayScreenLambda4.lambda
+    val lambda4: @Composable RowScope.() -> Unit = { AgreeAndSubscribeText() }
     @JvmField
-    val lambda5: @Composable RowScope.() -> Unit =
-        VipPayScreenLambda5.lambda
+    val lambda5: @Composable RowScope.() -> Unit = { CancelButtonText() }
     @JvmField
-    val lambda6: @Composable () -> Unit =
-        VipPayScreenLambda6.lambda
+    val lambda6: @Composable () -> Unit = { ServiceAgreementText() }
     @JvmField
-    val lambda7: @Composable RowScope.() -> Unit =
-        VipPayScreenLambda7.lambda
+    val lambda7: @Composable RowScope.() -> Unit = { CloseButtonText() }
     @JvmField
-    val lambda8: @Composable RowScope.() -> Unit =
-        VipPayScreenLambda8.lambda
+    val lambda8: @Composable RowScope.() -> Unit = { SubscribeNowButtonText() }
     /**
      * The receiver type has to match the scope of the slot the lambda is passed into.
      */

@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import cn.bravovio.learn.viewmodel.VipPayState
 
 @Composable
-private fun WebViewTitleText(vipPayState: State<VipPayState>) {
+fun WebViewTitleText(vipPayState: State<VipPayState>) {
     // Reading value here recomposes the title whenever the state's title changes.
     Text(vipPayState.value.webViewTitle)
 }
