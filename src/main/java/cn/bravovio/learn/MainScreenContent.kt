@@ -74,5 +74,14 @@ fun MainScreenContent(
         composable("account_security") { entry -> AccountSecurityRoute(navController)(this, entry) }
         composable("login") { entry -> LoginRoute(profileViewModel, navController, LocalContext.current as MainActivity)(this, entry) }
         composable("agreement") { AgreementScreen(onAccept = { navController.popBackStack() }, viewModel = viewModel()) }
+        composable("feedback") { entry -> FeedbackRoute(navController)(this, entry) }
+        composable("personalization") { entry -> PersonalizationRoute(navController)(this, entry) }
+        composable("customer_service") { entry -> CustomerServiceRoute(navController)(this, entry) }
+        composable("webview/{title}/{url}") { entry -> WebViewRoute(navController)(this, entry) }
+        composable("article/{articleId}", arguments = listOf(navArgument("articleId") { type = NavType.IntType })) { entry ->
+            ArticleDetailRoute(navController)(this, entry)
+        }
+        composable("vip_pay") { VipPayComposableContent(navController) }
+        composable("order_pay/{orderNo}") { entry -> OrderPayComposableContent(navController, entry) }
     }
 }
