@@ -23,7 +23,6 @@ import cn.bravovio.learn.network.NetworkUtil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -43,22 +42,9 @@ class AccountTest {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** Waits for [condition] while the main looper and the frames run (network answers are posted to the main thread). */
-    private fun settle(condition: () -> Boolean) = compose.waitUntil(10_000) { compose.waitForIdle(); condition() }
-
-    private fun waitFor(text: String) = settle { shows(text) }
-
     private fun storedToken() = runBlocking { DataStoreManager(TestApp.context).token.first() }
 
     private fun storedUser() = runBlocking { DataStoreManager(TestApp.context).userInfo.first() }
-
-    /** Opens the profile tab, then settings from its top bar. */
-    private fun openSettings() {
-        compose.onNodeWithText("我的").performClick()
-        waitFor("tester")
-        compose.onNodeWithContentDescription("设置").performClick()
-        waitFor("退出登录")
-    }
 
     @Test
     fun `J20 profile shows the user and the favourited and the liked notes in their tabs`() {
@@ -70,11 +56,11 @@ class AccountTest {
         BackendStub.addNote(me.id, "别的笔记")
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.onNodeWithText("我的").performClick()
-            waitFor("收藏的笔记")
+            compose.waitFor("收藏的笔记")
             compose.onNodeWithText("tester").assertExists()
             compose.onNodeWithText("赞过的笔记").assertDoesNotExist()
             compose.onNodeWithText("赞过").performClick()
-            waitFor("赞过的笔记")
+            compose.waitFor("赞过的笔记")
             compose.onNodeWithText("收藏的笔记").assertDoesNotExist()
             compose.onNodeWithText("别的笔记").assertDoesNotExist()
         }
@@ -89,7 +75,7 @@ class AccountTest {
         image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             compose.onNodeWithText("我的").performClick()
-            waitFor("tester")
+            compose.waitFor("tester")
             compose.onNodeWithContentDescription("编辑资料").performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("tester")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(hasSetTextAction()).performTextReplacement("新昵称")
@@ -101,11 +87,11 @@ class AccountTest {
                 assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
                 shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
             }
-            settle { ShadowToast.getTextOfLatestToast() == "头像上传成功" }
+            compose.settle { ShadowToast.getTextOfLatestToast() == "头像上传成功" }
 
             compose.onNodeWithText("保存").performClick()
             // Back on the profile: the edit page (its 保存) is gone and the user card shows the new nickname.
-            settle { !shows("保存") && shows("新昵称") }
+            compose.settle { !shows("保存") && shows("新昵称") }
             compose.onNodeWithText("tester").assertDoesNotExist()
         }
         val user = BackendStub.users.single { it.id == me.id }
@@ -116,13 +102,14 @@ class AccountTest {
     }
 
     @Test
-    fun `J22 logout from settings clears the token and the user`() {
+    fun `J22 logout from settings clears the token and the user and opens the login page`() {
         TestApp.setUp()
         TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use {
-            openSettings()
+            compose.openSettings()
             compose.onNodeWithText("退出登录").performScrollTo().performClick()
-            settle { storedToken() == null && storedUser() == null }
+            compose.waitFor("登陆")
+            assertTrue(storedToken() == null && storedUser() == null && NetworkUtil.tokenCache == null)
         }
     }
 
@@ -131,20 +118,20 @@ class AccountTest {
         TestApp.setUp()
         val me = TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use {
-            openSettings()
+            compose.openSettings()
             compose.onNodeWithText("修改密码").performScrollTo().performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
             val fields = compose.onAllNodes(hasSetTextAction())
             fields[0].performTextInput("newpass1")
             fields[1].performTextInput("newpass2")
             compose.onNodeWithText("确认修改").performScrollTo().performClick()
-            waitFor("两次输入的密码不一致")
+            compose.waitFor("两次输入的密码不一致")
             assertEquals("123456", BackendStub.users.single { it.id == me.id }.password)
 
             fields[1].performTextReplacement("newpass1")
             compose.onNodeWithText("确认修改").performScrollTo().performClick()
-            settle { BackendStub.users.single { it.id == me.id }.password == "newpass1" }
-            waitFor("退出登录")
+            compose.settle { BackendStub.users.single { it.id == me.id }.password == "newpass1" }
+            compose.waitFor("退出登录")
         }
         val login = runBlocking { NetworkUtil.login(TestApp.context, me.mobile!!, password = "newpass1") }
         assertEquals(0, login.code)
@@ -157,13 +144,12 @@ class AccountTest {
         TestApp.setUp()
         val me = TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use {
-            openSettings()
+            compose.openSettings()
             compose.onNodeWithText("账号与安全").performScrollTo().performClick()
             compose.onNodeWithText("注销账号").performScrollTo().performClick()
             compose.onNodeWithText("确认注销").performClick()
-            settle { BackendStub.users.none { it.id == me.id } && storedToken() == null && storedUser() == null }
-            // The app leaves for the login page ("login" route).
-            settle { !shows("注销账号") }
+            compose.waitFor("登陆")
+            assertTrue(BackendStub.users.none { it.id == me.id } && storedToken() == null && storedUser() == null)
         }
     }
 }

@@ -2,7 +2,6 @@ package cn.bravovio.learn
 
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -19,22 +18,19 @@ class HomeTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun `home shows the notes, the end of the list loads the second page, refresh brings a new note`() {
         TestApp.setUp()
         val author = BackendStub.createUser(mobile = "13900000002", nickname = "author")
         (1..12).forEach { BackendStub.addNote(author.id, "笔记$it") }
         ActivityScenario.launch(MainActivity::class.java).use {
-            waitForText("笔记12")
+            compose.waitFor("笔记12")
             compose.onNode(hasScrollAction()).performScrollToIndex(10)
-            waitForText("笔记2")
+            compose.waitFor("笔记2")
 
             BackendStub.addNote(author.id, "新笔记")
             compose.onNodeWithContentDescription("刷新").performClick()
-            waitForText("新笔记")
+            compose.waitFor("新笔记")
         }
     }
 }

@@ -1,7 +1,6 @@
 package cn.bravovio.learn
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -54,18 +53,23 @@ class LoginTest {
     private fun submit(button: String) {
         click(button)
         compose.onNodeWithText("同意").performClick()
-        await { token != null && compose.onAllNodes(hasText("首页")).fetchSemanticsNodes().isNotEmpty() }
+        compose.settle { token != null && compose.onAllNodes(hasText("首页")).fetchSemanticsNodes().isNotEmpty() }
         assertTrue(LoginManager.isLoggedIn())
     }
 
-    /** Waits for an answer of the backend stand-in, running the main looper meanwhile. */
-    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+    /** Logs out from Settings: the app opens the login page. */
+    private fun logOut() {
+        compose.openSettings()
+        click("退出登录")
+        compose.waitFor("登陆")
+        assertFalse(LoginManager.isLoggedIn())
+    }
 
-    private fun waitForToast(text: String) = await { ShadowToast.getTextOfLatestToast() == text }
+    private fun waitForToast(text: String) = compose.settle { ShadowToast.getTextOfLatestToast() == text }
 
     /** The captcha image shows; [answer] is typed and the SMS code is asked for. */
     private fun sendSms(answer: String? = null) {
-        await { compose.onAllNodes(hasContentDescription("验证码")).fetchSemanticsNodes().isNotEmpty() }
+        compose.settle { compose.onAllNodes(hasContentDescription("验证码")).fetchSemanticsNodes().isNotEmpty() }
         type("图形验证码", answer ?: BackendStub.captchaAnswer()!!)
         click("获取验证码")
     }
@@ -80,28 +84,23 @@ class LoginTest {
             waitForToast("图形验证码错误")
             compose.onNode(hasText("图形验证码") and hasSetTextAction()).performTextClearance()
             sendSms()
-            await { compose.onAllNodes(hasText("60s") or hasText("59s")).fetchSemanticsNodes().isNotEmpty() }
+            compose.settle { compose.onAllNodes(hasText("60s") or hasText("59s")).fetchSemanticsNodes().isNotEmpty() }
             type("短信验证码", BackendStub.lastSmsCode(phone)!!)
             type("密码", "secret1")
             type("确认密码", "secret1")
             submit("注册")
-        }
-        assertEquals(1, BackendStub.users.count { it.mobile == phone })
+            assertEquals(1, BackendStub.users.count { it.mobile == phone })
 
-        TestApp.logOut()
-        assertFalse(LoginManager.isLoggedIn())
-        openLogin().use {
+            logOut()
             type("手机号", phone)
             type("密码", "secret1")
             submit("登录")
-        }
 
-        TestApp.logOut()
-        openLogin().use {
+            logOut()
             click("使用验证码登录")
             type("手机号", phone)
             sendSms()
-            await { BackendStub.lastSmsCode(phone) != null }
+            compose.settle { BackendStub.lastSmsCode(phone) != null }
             type("短信验证码", BackendStub.lastSmsCode(phone)!!)
             submit("登录")
         }
@@ -115,18 +114,16 @@ class LoginTest {
             click("邮箱验证码")
             type("邮箱", email)
             click("获取验证码")
-            await { BackendStub.lastEmailCode(email) != null }
+            compose.settle { BackendStub.lastEmailCode(email) != null }
             type("邮件验证码", BackendStub.lastEmailCode(email)!!)
             type("密码", "secret1")
             type("确认密码", "secret1")
             submit("注册")
-        }
-        TestApp.logOut()
-        openLogin().use {
+            logOut()
             click("使用邮箱登录")
             type("邮箱", email)
             click("获取验证码")
-            await { BackendStub.lastEmailCode(email) != null }
+            compose.settle { BackendStub.lastEmailCode(email) != null }
             type("邮件验证码", BackendStub.lastEmailCode(email)!!)
             submit("登录")
         }

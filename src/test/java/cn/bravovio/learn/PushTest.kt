@@ -2,9 +2,6 @@ package cn.bravovio.learn
 
 import android.app.Notification
 import android.app.NotificationManager
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -13,8 +10,6 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import cn.bravovio.learn.push.DaibeiPushManager
-import cn.bravovio.learn.ui.screens.PushSettingsScreen
-import cn.bravovio.learn.ui.screens.PushTestScreen
 import com.igexin.sdk.PushManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,12 +31,15 @@ class PushTest {
     private fun notificationTitles() = shadowOf(TestApp.context.getSystemService(NotificationManager::class.java))
         .allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }
 
-    private fun <T> showPage(content: @Composable () -> Unit, block: () -> T): T {
+    /** Settings shows the push rows to admins: an admin opens the settings row [row]. */
+    private fun <T> showPage(row: String, block: () -> T): T {
         TestApp.setUp()
-        (TestApp.context as DaibeiApplication).initializePrivacyRelatedSDKs()
-        TestApp.waitUntil { BackendStub.pushDevices.isNotEmpty() }
-        return ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
-            scenario.onActivity { it.setContent(content = content) }
+        TestApp.logIn(BackendStub.createUser(mobile = "13900000001", nickname = "admin", admin = true))
+        return ActivityScenario.launch(MainActivity::class.java).use {
+            compose.settle { BackendStub.pushDevices.isNotEmpty() }
+            compose.openSettings()
+            compose.waitFor(row)
+            compose.onNodeWithText(row).performClick()
             block()
         }
     }
@@ -58,7 +56,7 @@ class PushTest {
 
             compose.onNodeWithText("我已阅读并同意《用户协议》和《隐私政策》").performScrollTo().performClick()
             compose.onNodeWithText("同意并继续").performScrollTo().performClick()
-            TestApp.waitUntil { DaibeiPushManager.getInstance(TestApp.context).isDeviceRegistered() }
+            compose.settle { DaibeiPushManager.getInstance(TestApp.context).isDeviceRegistered() }
             val cid = DaibeiPushManager.getClientId()
             assertTrue(!cid.isNullOrEmpty())
             assertEquals(cid, BackendStub.pushDevices.single().clientId)
@@ -66,7 +64,7 @@ class PushTest {
     }
 
     @Test
-    fun `push settings page binds an alias, sets tags, turns push off and on, shows pushed messages`() = showPage({ PushSettingsScreen() }) {
+    fun `push settings page binds an alias, sets tags, turns push off and on, shows pushed messages`() = showPage("推送设置") {
         compose.onNodeWithText("在线").assertExists()
         compose.onNodeWithText(DaibeiPushManager.getClientId()!!).assertExists()
 
@@ -93,16 +91,16 @@ class PushTest {
     }
 
     @Test
-    fun `push test page shows a test notification, turns push off and on, registers the device again`() = showPage({ PushTestScreen() }) {
+    fun `push test page shows a test notification, turns push off and on, registers the device again`() = showPage("推送测试") {
         compose.onNodeWithText("测试通知").performClick()
         assertTrue("测试推送通知" in notificationTitles())
         compose.onNodeWithText("禁用推送").performClick()
         assertFalse(DaibeiPushManager.isPushTurnedOn(TestApp.context))
         compose.onNodeWithText("启用推送").performClick()
         assertTrue(DaibeiPushManager.isPushTurnedOn(TestApp.context))
-        BackendStub.reset()
+        val first = BackendStub.pushDevices.single()
         compose.onNodeWithText("手动注册设备").performClick()
-        TestApp.waitUntil { BackendStub.pushDevices.isNotEmpty() }
+        compose.settle { BackendStub.pushDevices.single() !== first }
         assertEquals(DaibeiPushManager.getClientId(), BackendStub.pushDevices.single().clientId)
     }
 }

@@ -53,8 +53,6 @@ class SdkLoginTest {
     @Before
     fun setUp() = TestApp.setUp()
 
-    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     /** Opens the login page, taps [way] and accepts the agreement dialog; answers the login page's activity. */
     private fun <T> loginBy(way: String, block: (MainActivity) -> T): T =
         ActivityScenario.launch<MainActivity>(Intent(TestApp.context, MainActivity::class.java).putExtra("navigate_to_login", true)).use { scenario ->
@@ -65,7 +63,7 @@ class SdkLoginTest {
             block(main)
         }
 
-    private fun awaitHome() = await { token != null && compose.onAllNodes(hasText("首页")).fetchSemanticsNodes().isNotEmpty() }
+    private fun awaitHome() = compose.settle { token != null && compose.onAllNodes(hasText("首页")).fetchSemanticsNodes().isNotEmpty() }
 
     /** Runs the activity the login page started for a result and hands its result back. */
     private fun <A : Activity> runForResult(main: MainActivity, type: Class<A>, drive: (A) -> Unit = {}) {
@@ -73,7 +71,7 @@ class SdkLoginTest {
         assertEquals(type.name, app.packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(type, started.intent).setup().get()
         drive(activity)
-        await { activity.isFinishing }
+        compose.settle { activity.isFinishing }
         shadowOf(main).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
     }
 
@@ -139,7 +137,7 @@ class SdkLoginTest {
         TestApp.logOut()
         loginBy("微信登录") {
             answerAsWeChat(BaseResp.ErrCode.ERR_AUTH_DENIED)
-            await { ShadowToast.getTextOfLatestToast() == "微信登录失败: 未知错误" }
+            compose.settle { ShadowToast.getTextOfLatestToast() == "微信登录失败: 未知错误" }
             compose.onNodeWithText("登陆").assertExists()
         }
     }

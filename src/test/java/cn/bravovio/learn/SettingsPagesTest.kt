@@ -27,11 +27,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.BackendStub
-import java.net.URLEncoder
 
 /**
- * J25-J28, J32: the pages Settings opens (feedback, personalization, customer service, web page) and the article
- * page, each opened by its route in the app's NavHost (MainScreenContent).
+ * J25-J28, J32: the pages Settings opens (feedback, personalization, customer service, web page), each from its row,
+ * and the article page, opened by its route in the app's NavHost (MainScreenContent).
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsPagesTest {
@@ -39,9 +38,18 @@ class SettingsPagesTest {
     val compose = createEmptyComposeRule()
 
     @Before
-    fun setUp() = TestApp.setUp()
+    fun setUp() {
+        TestApp.setUp()
+        TestApp.logIn()
+    }
 
-    private fun webViewOf(scenario: ActivityScenario<ComponentActivity>): WebView {
+    /** Starts the app and opens the settings row [row]. */
+    private fun openFromSettings(row: String) = ActivityScenario.launch(MainActivity::class.java).also {
+        compose.openSettings()
+        compose.onNodeWithText(row).performScrollTo().performClick()
+    }
+
+    private fun <A : ComponentActivity> webViewOf(scenario: ActivityScenario<A>): WebView {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var web: WebView? = null
         scenario.onActivity { web = find(it.window.decorView) }
@@ -50,7 +58,7 @@ class SettingsPagesTest {
 
     @Test
     fun `J25 feedback refuses a bad e-mail, then reaches the stand-in with text and e-mail`() {
-        TestApp.openRoute("feedback").use {
+        openFromSettings("意见反馈").use {
             compose.onNode(hasSetTextAction() and hasText("反馈内容")).performTextInput("播放页偶尔卡顿")
             val email = compose.onNode(hasSetTextAction() and hasText("联系邮箱"))
             email.performTextInput("not-an-email")
@@ -71,29 +79,29 @@ class SettingsPagesTest {
 
     @Test
     fun `J26 switching personalization off persists across a restart`() {
-        TestApp.openRoute("personalization").use {
+        openFromSettings("个性化").use {
             compose.onNodeWithText("个性化推荐已开启，我们将为您提供更精准的内容推荐。").assertExists()
             compose.onNode(isToggleable()).assertIsOn().performClick()
             compose.onNodeWithText("个性化推荐已关闭，您将看到通用的内容推荐。").assertExists()
         }
         val prefs = TestApp.context.getSharedPreferences("personalization_settings", Context.MODE_PRIVATE)
         assertFalse(prefs.getBoolean("personalization_enabled", true))
-        TestApp.openRoute("personalization").use {
+        openFromSettings("个性化").use {
             compose.onNodeWithText("个性化推荐已关闭，您将看到通用的内容推荐。").assertExists()
         }
     }
 
     @Test
     fun `J27 customer service shows the stand-in's e-mail`() {
-        TestApp.openRoute("customer_service").use {
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("service@learn.example")).fetchSemanticsNodes().isNotEmpty() }
+        openFromSettings("联系客服").use {
+            compose.waitFor("service@learn.example")
         }
     }
 
     @Test
     fun `J28 the web page shows its title and loads its url`() {
         val url = "https://docs.example/articles/category/app/privacy_policy"
-        TestApp.openRoute("webview/" + URLEncoder.encode("隐私政策", "UTF-8") + "/" + URLEncoder.encode(url, "UTF-8")).use {
+        openFromSettings("隐私政策").use {
             compose.onNodeWithText("隐私政策").assertExists()
             assertEquals(url, shadowOf(webViewOf(it)).lastLoadedUrl)
         }

@@ -3,11 +3,16 @@ package cn.bravovio.learn
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
@@ -50,7 +55,7 @@ object TestApp {
         runBlocking {
             val store = DataStoreManager(context)
             store.saveToken(token)
-            store.saveUserInfo(User(id = user.id, nickname = user.nickname))
+            store.saveUserInfo(User(id = user.id, nickname = user.nickname, isAdmin = if (user.admin) 1 else 0))
         }
         NetworkUtil.updateTokenCache(token)
         return user
@@ -65,8 +70,8 @@ object TestApp {
     }
 
     /**
-     * Starts an activity holding the app's NavHost (MainScreenContent) and opens [route] in it, for pages whose entry
-     * screen is not in the build yet.
+     * Starts an activity holding the app's NavHost (MainScreenContent) and opens [route] in it, for pages no screen of
+     * the app opens (article/{articleId}).
      */
     fun openRoute(route: String): ActivityScenario<ComponentActivity> {
         val scenario = ActivityScenario.launch(ComponentActivity::class.java)
@@ -79,14 +84,20 @@ object TestApp {
         }
         return scenario
     }
+}
 
-    /** Runs the main looper until the app's background work has answered, up to [timeoutMs]. */
-    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+/**
+ * Waits for [condition] while the frames and the main looper run: compose.waitUntil alone doesn't run the main looper,
+ * where the app's network answers land.
+ */
+fun ComposeTestRule.settle(condition: () -> Boolean) = waitUntil(10_000) { waitForIdle(); condition() }
+
+fun ComposeTestRule.waitFor(text: String) = settle { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+/** In the started MainActivity, with a user logged in: the profile tab, then settings from its top bar. */
+fun ComposeTestRule.openSettings() {
+    onNodeWithText("我的").performClick()
+    settle { onAllNodesWithContentDescription("设置").fetchSemanticsNodes().isNotEmpty() }
+    onNodeWithContentDescription("设置").performClick()
+    waitFor("退出登录")
 }

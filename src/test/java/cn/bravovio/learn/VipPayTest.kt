@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import cn.bravovio.learn.wxapi.WXPayEntryActivity
 import com.tencent.mm.opensdk.modelpay.PayResp
 import org.junit.Assert.assertEquals
@@ -26,32 +28,32 @@ class VipPayTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun `J30 J31 goods show, buying asks for the agreements, the order's payment ends unpaid`() {
         TestApp.setUp()
         val user = TestApp.logIn()
-        TestApp.openRoute("vip_pay").use {
-            // J30: goods, agreements asked for before buying, then an order and the pay page
-            waitForText("会员权益对比")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // J30: from the profile's join button: goods, agreements asked for before buying, then an order and the pay page
+            compose.onNodeWithText("我的").performClick()
+            compose.waitFor("开通会员")
+            compose.onNodeWithText("开通会员").performClick()
+            compose.waitFor("会员权益对比")
             compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("年度会员"))
             compose.onNodeWithText("月度会员").assertExists()
             compose.onAllNodesWithText("立即开通")[0].performScrollTo().performClick()
             compose.onNodeWithText("为了保障您的权益，请阅读并同意以下协议：").assertExists()
             assertTrue(BackendStub.orders.isEmpty())
             compose.onNodeWithText("同意并继续").performClick()
-            waitForText("订单支付")
+            compose.waitFor("订单支付")
             val order = BackendStub.orders.single()
             assertEquals(user.id, order.userId)
             assertEquals("18.00", order.price)
-            waitForText("¥18.00")
+            compose.waitFor("¥18.00")
 
             // J31: Alipay answers unpaid (the user cancelled)
             compose.onNodeWithText("支付宝").performClick()
             compose.onNodeWithText("确认支付").performScrollTo().performClick()
-            waitForText("支付已取消")
+            compose.waitFor("支付已取消")
             assertEquals("alipay", order.payMode)
 
             // J31: WeChat pay: no WeChat app answers; the answer the test delivers is a failure
@@ -59,12 +61,15 @@ class VipPayTest {
             compose.onNodeWithText("确认支付").performScrollTo().performClick()
             compose.waitUntil(10_000) { order.payMode == "wxpay" }
             Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = -1 })
-            waitForText("支付失败")
+            compose.waitFor("支付失败")
 
-            // the order stays unpaid, the user non-VIP, and the app stays on the pay page
+            // the order stays unpaid, the user non-VIP, and the app stays on the pay page; back on the profile: no VIP
             assertEquals("unpaid", order.status)
             assertFalse(BackendStub.users.single { it.id == user.id }.vip)
             compose.onNodeWithText("订单支付").assertExists()
+            repeat(2) { Espresso.pressBack() }
+            compose.waitFor("开通会员")
+            compose.onNodeWithText("续费").assertDoesNotExist()
         }
     }
 }
