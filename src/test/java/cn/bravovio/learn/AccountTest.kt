@@ -92,6 +92,8 @@ class AccountTest {
             waitFor("tester")
             compose.onNodeWithContentDescription("编辑资料").performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText("tester")).fetchSemanticsNodes().isNotEmpty() }
+            // Below the nickname, the card of account facts (EditUserProfileScreenKt5151).
+            compose.onNodeWithText("账号信息").assertExists()
             compose.onNode(hasSetTextAction()).performTextReplacement("新昵称")
 
             compose.onNodeWithContentDescription("头像").performClick()

@@ -10,12 +10,12 @@ import cn.bravovio.learn.viewmodel.ClozeWebViewModel
  */
 class DismissCharLimitWarningButton(
     private val viewModel: ClozeWebViewModel,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TextButton(
             { dismissCharLimitWarning(viewModel) },
-            content = `ComposableSingletons$ClozeEditorScreenKt`.INSTANCE.`getLambda_5$app_release`()
+            content = cancelLabel
         )
     }
 

@@ -25,6 +25,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -205,6 +206,11 @@ fun EditUserProfileScreen(
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth()
             )
+
+            uiState.value.user?.let { user ->
+                Spacer(Modifier.height(24.dp))
+                Card(modifier = Modifier.fillMaxWidth()) { EditUserProfileScreenKt5151(user)(this) }
+            }
         }
     }
 

@@ -9,12 +9,12 @@ import androidx.compose.runtime.Composable
  */
 class HideErrorDialogButton(
     private val showErrorDialog: androidx.compose.runtime.MutableState<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         TextButton(
             { hideErrorDialog(showErrorDialog) },
-            content = `ComposableSingletons$ClozeEditorScreenKt`.INSTANCE.`getLambda_14$app_release`()
+            content = confirmLabel
         )
     }
 

@@ -329,7 +329,7 @@ fun PushSettingsScreen(onBack: () -> Unit = {}) {
  * when a long value, such as the client id, wraps.
  */
 @Composable
-private fun InfoRow(label: String, value: String) {
+fun InfoRow(label: String, value: String) {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.SpaceBetween,

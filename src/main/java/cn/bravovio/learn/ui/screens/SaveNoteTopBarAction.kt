@@ -25,9 +25,9 @@ class SaveNoteTopBarAction(
     private val difficultyLevel: androidx.compose.runtime.MutableState<Int>,
     private val isSaving: androidx.compose.runtime.State<Boolean>,
     private val isLoadingNote: androidx.compose.runtime.State<Boolean>,
-) : @Composable (RowScope) -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         IconButton(
             { saveNoteFromTopBar(titleInput, viewModel, noteId, context, difficultyLevel) },
             enabled = !titleInput.value.isBlank() && !isSaving.value && !isLoadingNote.value,

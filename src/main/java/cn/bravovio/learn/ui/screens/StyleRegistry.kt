@@ -22,7 +22,7 @@ object StyleRegistry {
 
         registerStyle("important", TextStyle(
             isBold = true,
-            underline = true,
+            isUnderline = true,
             textColor = Color.parseColor("#F44336")
         ))
 
