@@ -11,9 +11,9 @@ import cn.bravovio.learn.ui.screens.CategoryScreen
  */
 class CategoryRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         CategoryScreen(
             onNavigateToPlaylist = { id ->
                 navigateToPlaylist(navController, id)

@@ -10,8 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import cn.bravovio.learn.ui.navigation.BottomNavItem
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import cn.bravovio.learn.viewmodel.HomeViewModel
@@ -57,5 +59,10 @@ fun MainScreenContent(
     ) {
         composable(BottomNavItem.Home.route) { HomeComposableContent(navController, homeViewModel) }
         composable(BottomNavItem.Discovery.route, content = ComposableSingletonsMainActivityKt.lambda_1)
+        composable(BottomNavItem.Category.route) { entry -> CategoryRoute(navController)(this, entry) }
+        composable("publish") { entry -> PublishDestination(navController)(this, entry) }
+        composable("edit/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
+            NoteEditRoute(navController)(this, entry)
+        }
     }
 }

@@ -24,9 +24,9 @@ import cn.bravovio.learn.ui.screens.NoteEditScreen
  */
 class NoteEditRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Bundle.getInt returns 0 for a missing key, so null here only means the entry has no
         // arguments at all. Both cases fail the check below.
         val noteId = backStackEntry.arguments?.getInt("noteId")
@@ -40,10 +40,11 @@ class NoteEditRoute(
             NoteEditScreen(
                 noteId = noteId,
                 onNavigateBack = { popBackStack(navController) },
-                onNavigateToSectionEdit = { sectionId, noteId ->
-                    navigateToSectionEdit(navController, sectionId, noteId)
+                onNavigateToSectionEdit = { noteId, sectionId ->
+                    // The screen's add button passes 0 for a new section.
+                    navigateToSectionEdit(navController, sectionId.takeIf { it > 0 }, noteId)
                 },
-                onNavigateToSectionPlay = { sectionId, noteId ->
+                onNavigateToSectionPlay = { noteId, sectionId ->
                     navigateToSectionPlay(navController, sectionId, noteId)
                 }
             )

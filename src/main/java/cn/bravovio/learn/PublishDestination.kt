@@ -10,7 +10,7 @@ import cn.bravovio.learn.ui.screens.PublishScreen
 /**
  * 发布页目的地
  */
-private class PublishDestination(
+class PublishDestination(
     private val navController: NavHostController
 ) {
     @Composable

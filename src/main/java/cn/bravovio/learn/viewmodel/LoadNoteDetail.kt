@@ -56,7 +56,7 @@ internal suspend fun NoteEditViewModel.loadNoteDetail(noteId: Int, targetSection
                 }
                 _uiState.value = _uiState.value.copy(
                     note = note,
-                    categoryIds = categoryIds
+                    selectedCategoryIds = categoryIds
                 )
                 Log.i("NoteEditViewModel", "笔记详情更新: ${note.name}, 分类ID: ${categoryIds}")
             }

@@ -43,7 +43,7 @@ internal suspend fun NoteEditViewModel.loadNoteWithCache(
                     isLoading = false,
                     errorMessage = null,
                     targetSectionId = targetSectionId,
-                    categoryIds = categoryIds
+                    selectedCategoryIds = categoryIds
                 )
                 Log.i("NoteEditViewModel", "UI已使用缓存数据更新 - note: ${note.name}, 章节数量: ${cachedSections.size}")
             }

@@ -24,28 +24,28 @@ import kotlinx.coroutines.launch
  */
 class NoteEditViewModel(
     private val application: Application,
-    private val globalAudioViewModel: GlobalAudioViewModel? = null
+    internal val globalAudioViewModel: GlobalAudioViewModel? = null
 ) : AndroidViewModel(application) {
     
     companion object {
         private const val TAG = "NoteEditViewModel"
     }
     
-    private val _uiState = mutableStateOf(NoteEditUiState())
+    internal val _uiState = mutableStateOf(NoteEditUiState())
     val uiState: State<NoteEditUiState> = _uiState
     
     private val _categories = MutableStateFlow<List<Category>>(emptyList())
     val categories: StateFlow<List<Category>> = _categories.asStateFlow()
     
     // Pagination state
-    private var currentStartPage = 1
+    internal var currentStartPage = 1
     /**
      * Pages are 1-based. The list holds pages currentStartPage through currentEndPage in order,
      * and totalPages is the last page known. The two flags keep loads in each direction from
      * overlapping.
      */
-    private var currentEndPage = 1
-    private var totalPages = 1
+    internal var currentEndPage = 1
+    internal var totalPages = 1
     private var isLoadingMore = false
     private var isLoadingPrevious = false
     
@@ -75,13 +75,9 @@ class NoteEditViewModel(
     
     fun loadNote(noteId: Int, targetSectionId: Int? = null) {
         viewModelScope.launch {
-            // With a target section, the page containing it is loaded first; otherwise the list
-            // restarts at page 1.
-            if (targetSectionId != null) {
-                loadSectionsWithTargetSection(noteId, targetSectionId)
-            } else {
-                loadSections(noteId, isRefresh = true)
-            }
+            // The note's detail first, then its sections: the page holding the target section, or
+            // the cached pages, or page 1.
+            loadNoteDetail(noteId, targetSectionId)
         }
     }
     
@@ -263,7 +259,7 @@ class NoteEditViewModel(
     /**
      * 从缓存加载章节数据
      */
-    private suspend fun loadSectionsWithCache(noteId: Int) {
+    internal suspend fun loadSectionsWithCache(noteId: Int) {
         Log.i(TAG, "尝试从缓存加载章节数据 - noteId: $noteId")
         
         try {
@@ -316,7 +312,7 @@ class NoteEditViewModel(
     /**
      * 加载包含目标章节的数据（智能定位逻辑）
      */
-    private suspend fun loadSectionsWithTargetSection(noteId: Int, targetSectionId: Int) {
+    internal suspend fun loadSectionsWithTargetSection(noteId: Int, targetSectionId: Int) {
         Log.i(TAG, "尝试智能定位到目标章节: noteId=$noteId, targetSectionId=$targetSectionId")
         
         try {
@@ -396,7 +392,7 @@ class NoteEditViewModel(
     /**
      * 重置分页状态
      */
-    private fun resetPaginationState() {
+    internal fun resetPaginationState() {
         currentStartPage = 1
         currentEndPage = 1
         totalPages = 1
@@ -607,7 +603,7 @@ class NoteEditViewModel(
                     Log.i(TAG, "笔记名称更新成功: $newName")
                     
                     // 发送更新事件
-                    DaibeiApplication.instance.emitNoteUpdateEvent(
+                    DaibeiApplication.getInstance().emitNoteUpdateEvent(
                         NoteUpdateEvent(updatedNote.id, updatedNote, NoteUpdateType.NAME_UPDATED)
                     )
                 } else {
@@ -683,7 +679,7 @@ class NoteEditViewModel(
     /**
      * 从缓存获取章节数据
      */
-    private fun getIntegratedSectionsFromCache(noteId: Int): List<cn.bravovio.learn.model.Section> {
+    internal fun getIntegratedSectionsFromCache(noteId: Int): List<cn.bravovio.learn.model.Section> {
         return globalAudioViewModel?.getIntegratedSections(noteId) ?: emptyList()
     }
     
@@ -719,7 +715,13 @@ class NoteEditViewModel(
             try {
                 _uiState.value = _uiState.value.copy(isLoading = true)
                 val ctx = DaibeiApplication.context
-                val response = NetworkUtil.updateNoteCategory(ctx, noteId, categoryIds)
+                // note/edit sets the name and visibility too, so the loaded note's own are sent.
+                val note = _uiState.value.note
+                val response = if (note != null) {
+                    NetworkUtil.updateNote(ctx, noteId, note.name, note.isHidden ?: 0, categoryIds)
+                } else {
+                    NetworkUtil.updateNoteCategory(ctx, noteId, categoryIds)
+                }
                 // selectedCategoryIds changes only after a successful response.
                 if (response.code == 0) {
                     _uiState.value = _uiState.value.copy(
@@ -760,7 +762,7 @@ class NoteEditViewModel(
                     // The delete event needs the note from state, so it is not sent when none is
                     // loaded. The cache is still cleared.
                     if (deletedNote != null) {
-                        DaibeiApplication.instance.emitNoteUpdateEvent(
+                        DaibeiApplication.getInstance().emitNoteUpdateEvent(
                             NoteUpdateEvent(noteId, deletedNote, NoteUpdateType.DELETED)
                         )
                     }

@@ -38,7 +38,7 @@ class PublishViewModel : ViewModel() {
                     _categories.value = response.data ?: emptyList()
                 }
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(errorMessage = e.message)
+                _uiState.value = _uiState.value.copy(error = e.message)
             }
         }
     }
@@ -60,13 +60,13 @@ class PublishViewModel : ViewModel() {
         
         // 校验笔记名称
         if (currentState.name.isBlank()) {
-            _uiState.value = currentState.copy(errorMessage = "笔记名称不能为空")
+            _uiState.value = currentState.copy(error = "笔记名称不能为空")
             return
         }
         
         // 校验是否选择了分类
         if (currentState.selectedCategories.isEmpty()) {
-            _uiState.value = currentState.copy(errorMessage = "请至少选择一个分类")
+            _uiState.value = currentState.copy(error = "请至少选择一个分类")
             return
         }
         
@@ -82,7 +82,7 @@ class PublishViewModel : ViewModel() {
         // Only children one level down count. A selected top-level id, a repeated id, or any
         // selection made before categories load makes the sizes differ.
         if (secondLevelSelected.size != currentState.selectedCategories.size) {
-            _uiState.value = currentState.copy(errorMessage = "只能选择二级分类")
+            _uiState.value = currentState.copy(error = "只能选择二级分类")
             return
         }
         
@@ -90,13 +90,13 @@ class PublishViewModel : ViewModel() {
             try {
                 // Every write below copies this snapshot taken on entry, so edits made while the
                 // request runs are replaced.
-                _uiState.value = currentState.copy(isSubmitting = true)
-                // 构造isPublic请求参
-                val isPublic = if (!currentState.isPrivate) 1 else 0
+                _uiState.value = currentState.copy(isLoading = true)
+                // 构造isHidden请求参
+                val isHidden = if (currentState.isPrivate) 1 else 0
                 val response = NetworkUtil.createNote(
                     context,
                     currentState.name,
-                    isPublic,
+                    isHidden,
                     currentState.selectedCategories
                 )
                 if (response.code == 0) {
@@ -105,13 +105,13 @@ class PublishViewModel : ViewModel() {
                         onSuccess(noteData.id)
                     }
                 } else {
-                    _uiState.value = currentState.copy(errorMessage = response.msg)
+                    _uiState.value = currentState.copy(error = response.msg)
                 }
             } catch (e: Exception) {
-                _uiState.value = currentState.copy(errorMessage = e.message)
+                _uiState.value = currentState.copy(error = e.message)
             } finally {
                 // Reads the latest value so the error message set above is kept.
-                _uiState.value = _uiState.value.copy(isSubmitting = false)
+                _uiState.value = _uiState.value.copy(isLoading = false)
             }
         }
     }

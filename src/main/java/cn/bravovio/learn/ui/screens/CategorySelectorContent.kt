@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import cn.bravovio.learn.model.Category
 
 @Composable
-private fun CategorySelectorContent(
+fun CategorySelectorContent(
     categories: List<Category>,
     expandedStates: MutableState<Map<Int, Boolean>>,
     tempSelectedIds: MutableState<List<Int>>,

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cn.bravovio.learn.addVerticalSpacer
+import cn.bravovio.learn.MiscUtils.addVerticalSpacer
 
 internal object ComposableSingletonsCategoryScreenKt3 {
     @Composable
@@ -29,13 +29,13 @@ internal object ComposableSingletonsCategoryScreenKt3 {
                 Text(text = "🔍", style = MaterialTheme.typography.displayMedium)
                 // A 16dp gap separates the icon from the heading. The smaller 8dp gap below keeps
                 // the heading and explanation grouped.
-                addVerticalSpacer(16, Modifier.Companion)
+                addVerticalSpacer(16f, Modifier.Companion)
                 Text(
                         text = "暂无笔记",
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                         style = MaterialTheme.typography.titleMedium
                 )
-                addVerticalSpacer(8, Modifier.Companion)
+                addVerticalSpacer(8f, Modifier.Companion)
                 Text(
                         text = "该分类下还没有任何笔记",
                         color = MaterialTheme.colorScheme.onSurfaceVariant,

@@ -287,7 +287,7 @@ fun NoteEditScreen(
     }
 
     // 错误提示
-    uiState.error?.let { error ->
+    uiState.errorMessage?.let { error ->
         LaunchedEffect(error) {
             // Keyed on the message text, so the toast shows once for each distinct error value
             // rather than on every recomposition. The error is not cleared here.
@@ -339,6 +339,11 @@ fun NoteEditScreen(
                 .padding(paddingValues),
             contentPadding = PaddingValues(16.dp)
         ) {
+            // ===== 笔记名称 =====
+            item {
+                Column { NoteNameSection(viewModel.uiState, viewModel) }
+            }
+
             // ===== 分类选择区域 =====
             item {
                 Column(
@@ -354,7 +359,7 @@ fun NoteEditScreen(
                         categories = categories,
                         selectedIds = uiState.selectedCategoryIds,
                         onSelectionChanged = { ids ->
-                            viewModel.updateSelectedCategories(ids)
+                            viewModel.updateNoteCategory(noteId, ids)
                         }
                     )
                 }
@@ -370,11 +375,10 @@ fun NoteEditScreen(
                 Spacer(modifier = Modifier.height(8.dp))
             }
 
-            // ===== 章节卡片列表（按order排序）=====
-            val sectionList = uiState.sectionList
-            // Sorting produces a new list each composition, and sectionList keeps its own order.
+            // ===== 章节卡片列表（按加载顺序）=====
+            val sectionList = uiState.sections
             // Items have no explicit keys, so rows are matched by position.
-            sectionList.sortedBy { it.order }.forEach { section ->
+            sectionList.forEach { section ->
                 // 章节卡片项目
                 item {
                     // Tapping the card and tapping the edit icon both call onEditClick with the
@@ -403,8 +407,8 @@ fun NoteEditScreen(
 
     // ===== 删除笔记确认弹窗 =====
     if (showDeleteDialog) {
-        // After the delete is requested, the screen navigates back at once without waiting for the
-        // delete to finish.
+        // The screen navigates back once the delete has succeeded; leaving first would cancel it with
+        // the view model's scope.
         AlertDialog(
             onDismissRequest = { showDeleteDialog = false },
             title = { Text("删除笔记") },
@@ -414,9 +418,8 @@ fun NoteEditScreen(
             },
             confirmButton = {
                 TextButton(onClick = {
-                    viewModel.deleteNote(noteId)
+                    viewModel.deleteNote(noteId) { onNavigateBack() }
                     showDeleteDialog = false
-                    onNavigateBack()
                 }) {
                     Text("删除")
                 }
@@ -446,7 +449,7 @@ fun NoteEditScreen(
             confirmButton = {
                 TextButton(onClick = {
                     sectionToDelete?.let { sec ->
-                        viewModel.deleteSection(sec.id)
+                        viewModel.deleteSection(sec.id, noteId)
                     }
                     showDeleteSectionDialog = false
                     sectionToDelete = null
