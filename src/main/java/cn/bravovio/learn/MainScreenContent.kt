@@ -83,5 +83,10 @@ fun MainScreenContent(
         }
         composable("vip_pay") { VipPayComposableContent(navController) }
         composable("order_pay/{orderNo}") { entry -> OrderPayComposableContent(navController, entry) }
+        composable(BottomNavItem.Category.route) { entry -> CategoryRoute(navController)(this, entry) }
+        composable("publish") { entry -> PublishDestination(navController)(this, entry) }
+        composable("edit/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
+            NoteEditRoute(navController)(this, entry)
+        }
     }
 }
