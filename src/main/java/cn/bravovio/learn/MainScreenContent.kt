@@ -10,8 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import cn.bravovio.learn.ui.navigation.BottomNavItem
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import cn.bravovio.learn.viewmodel.HomeViewModel
@@ -59,5 +61,16 @@ fun MainScreenContent(
         composable(BottomNavItem.Discovery.route, content = ComposableSingletonsMainActivityKt.lambda_1)
         composable("push_settings") { entry -> PushSettingsRoute(navController)(this, entry) }
         composable("push_test") { entry -> PushTestRoute(navController)(this, entry) }
+        composable("playlist/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
+            NotePlayRoute(audioViewModel, navController)(this, entry)
+        }
+        composable(
+            "play/{sectionId}/{noteId}?fromSectionEdit={fromSectionEdit}",
+            arguments = listOf(
+                navArgument("sectionId") { type = NavType.IntType },
+                navArgument("noteId") { type = NavType.IntType },
+                navArgument("fromSectionEdit") { type = NavType.BoolType; defaultValue = false }
+            )
+        ) { entry -> NotePlayScreenRoute(audioViewModel, navController)(this, entry) }
     }
 }

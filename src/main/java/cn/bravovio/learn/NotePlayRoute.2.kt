@@ -12,7 +12,7 @@ import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
  * Builds the note player screen from the back-stack arguments and hands it the shared audio view
  * model, so playback state is not owned by this route.
  */
-private class NotePlayRoute(
+class NotePlayScreenRoute(
     private val globalAudioViewModel: GlobalAudioViewModel,
     private val navController: NavHostController
 ) {
@@ -31,9 +31,9 @@ private class NotePlayRoute(
         NotePlayScreen(
             sectionId = sectionId,
             noteId = noteId,
-            onBack = { navigateBack() },
+            onNavigateBack = { navigateBack() },
             fromSectionEdit = fromSectionEdit,
-            globalAudioViewModel = globalAudioViewModel
+            viewModel = globalAudioViewModel
         )
     }
 }

@@ -14,17 +14,17 @@ import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 class NotePlayRoute(
     private val globalAudioViewModel: GlobalAudioViewModel,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // This falls back to 0 when there are no arguments. Unlike the edit route, nothing rejects
         // 0 or negative ids here, so the screen receives them as they are.
         val noteId = backStackEntry.arguments?.getInt("noteId") ?: 0
         NotePlayListScreenV2(
             noteId = noteId,
             onNavigateBack = { popBackStack(navController) },
-            onNavigateToSectionPlay = { sectionId, noteId ->
-                navigateToSectionPlay(navController, sectionId, noteId)
+            onNavigateToPlay = { noteId, sectionId ->
+                navigateToSectionPlay(navController, sectionId ?: 0, noteId)
             },
             globalAudioViewModel = globalAudioViewModel
         )

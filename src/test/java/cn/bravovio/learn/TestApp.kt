@@ -4,11 +4,17 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.data.DataStoreManager
 import cn.bravovio.learn.model.User
 import cn.bravovio.learn.network.NetworkUtil
+import cn.bravovio.learn.repository.SectionRepository
 import cn.bravovio.learn.push.DaibeiPushManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -33,8 +39,9 @@ object TestApp {
         context.getSharedPreferences("agreement_prefs", Context.MODE_PRIVATE).edit().clear()
             .apply { if (agreed) putBoolean("agreement_accepted", true).putString("agreement_version", "1.0") }.commit()
         logOut()
-        // The push manager keeps the application it was made with; each test has a new one.
+        // The push manager and the section repository keep the application they were made with; each test has a new one.
         DaibeiPushManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SectionRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Logs [user] in as the app does after a successful login: token saved and cached, user saved. */
@@ -55,6 +62,14 @@ object TestApp {
             DataStoreManager(context).clearUserInfo()
         }
         NetworkUtil.clearTokenCache()
+    }
+
+    /** Puts the app's main screen on a NavController the test holds, to open routes that nothing in the app links to. */
+    fun navController(scenario: ActivityScenario<MainActivity>, compose: ComposeTestRule): NavHostController {
+        lateinit var nav: NavHostController
+        scenario.onActivity { it.setContent { nav = rememberNavController(); MainScreen(nav) } }
+        compose.waitForIdle()
+        return nav
     }
 
     /** Runs the main looper until the app's background work has answered, up to [timeoutMs]. */

@@ -889,6 +889,14 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
+     * 切换到一个笔记的播放列表，从指定章节开始
+     */
+    fun switchPlaylist(noteId: Int, noteHeading: String?, sections: List<Section>, startSectionId: Int) {
+        Log.i(TAG, "切换播放列表 - noteId: $noteId, 笔记: $noteHeading")
+        setPlaylist(sections, startSectionId)
+    }
+
+    /**
      * 检查章节中是否有正在合成的音频
      */
     private fun checkIfAudioComposing(section: Section): Boolean {

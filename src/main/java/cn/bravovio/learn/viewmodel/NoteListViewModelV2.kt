@@ -39,7 +39,7 @@ class NoteListViewModelV2(
     init {
         // 监听数据更新事件
         viewModelScope.launch {
-            sectionRepository.getDataUpdateEvents().collect { event ->
+            sectionRepository.dataUpdateEvents.collect { event ->
                 handleDataUpdateEvent(event)
             }
         }
@@ -114,7 +114,7 @@ class NoteListViewModelV2(
     private suspend fun loadNoteDetail(noteId: Int): Note? = withContext(Dispatchers.IO) {
         try {
             // 通过NetworkUtil直接加载笔记详情
-            val context = DaibeiApplication.getContext()
+            val context = DaibeiApplication.context
             val response = NetworkUtil.getNoteDetail(context, noteId)
 
             // Only code 0 with non-null data counts as success. Every other outcome, including an
@@ -171,7 +171,7 @@ class NoteListViewModelV2(
             Log.i(TAG, "智能定位目标章节 - sectionId: $targetSectionId")
 
             // 通过章节位置API获取章节所在页面
-            val context = DaibeiApplication.getContext()
+            val context = DaibeiApplication.context
             val response = NetworkUtil.getSectionPosition(context, targetSectionId)
 
             if (response.code == 0 && response.data != null) {

@@ -81,7 +81,8 @@ fun NotePlayListScreenV2(
     )
     
     // Every uiState read below goes through this delegate and sees the latest collected value.
-    val uiState by viewModel.uiState.collectAsState()
+    val uiStateHolder = viewModel.uiState.collectAsState()
+    val uiState by uiStateHolder
     val playbackState by globalAudioViewModel.playbackState
     val listState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
@@ -97,6 +98,9 @@ fun NotePlayListScreenV2(
     var isAutoScrolling by remember(noteId) { mutableStateOf(false) }
     // Unlike the other flags, this one is not keyed by noteId, so it survives a noteId change.
     var showReportDialog by remember { mutableStateOf(false) } // 举报弹窗状态
+    val userScrolledAfterLoad = remember(noteId) { mutableStateOf(false) }
+    val lastLoadTime = remember(noteId) { mutableStateOf(0L) }
+    val canAutoLoad = remember(noteId) { mutableStateOf(true) }
     
     // Load note data when screen is first displayed
     LaunchedEffect(noteId) {
@@ -124,6 +128,11 @@ fun NotePlayListScreenV2(
         }
     }
     
+    // 停止滑动时向前、向后加载
+    LaunchedEffect(listState) {
+        observeScrollForLoading(listState, viewModel, noteId, coroutineScope, userScrolledAfterLoad, lastLoadTime, canAutoLoad, uiStateHolder)
+    }
+    
     // 滚动监听（预加载逻辑）
     LaunchedEffect(listState) {
         // Emits the last visible index, the total item count and the visible count.
@@ -148,7 +157,7 @@ fun NotePlayListScreenV2(
                 // starting before the first page or while one is in flight.
                 if (isScrollingUp && lastVisibleIndex >= totalItemsCount - 5 && 
                     uiState.hasMore && !uiState.isLoadingMore && uiState.noteHeading != null) {
-                    viewModel.loadMoreSections(noteId)
+                    viewModel.loadNextPage(noteId)
                 }
                 
                 initialLoad = false
@@ -182,18 +191,6 @@ fun NotePlayListScreenV2(
                     }
                 },
                 actions = {
-                    // 收藏按钮
-                    uiState.note?.let { currentNote ->
-                        IconButton(
-                            onClick = { viewModel.toggleNoteFavorite(currentNote.id) }
-                        ) {
-                            Icon(
-                                imageVector = if (currentNote.isFavorite) Icons.Filled.Favorite else Icons.Outlined.FavoriteBorder,
-                                contentDescription = if (currentNote.isFavorite) "取消收藏" else "收藏",
-                                tint = if (currentNote.isFavorite) Color.Red else MaterialTheme.colorScheme.onSurface
-                            )
-                        }
-                    }
                     // 举报按钮（只在笔记加载完成后显示）
                     if (uiState.note != null) {
                         IconButton(onClick = { showReportDialog = true }) {
@@ -485,5 +482,20 @@ fun SectionItemV2(
             onDismiss = { showSectionReportDialog = false },
             onCancel = { showSectionReportDialog = false }
         )
+    }
+}
+
+/**
+ * 笔记没有章节时的提示
+ */
+@Composable
+private fun EmptyNoteStateV2() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(32.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text("暂无章节数据")
     }
 }

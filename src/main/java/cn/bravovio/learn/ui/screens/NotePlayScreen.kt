@@ -112,12 +112,12 @@ fun NotePlayScreen(
         else -> null
     }
     // UI状态
-    var showPlaylist by remember { mutableStateOf(false) }
+    val showPlaylist = remember { mutableStateOf(false) }
     // These panel flags use remember, not rememberSaveable, so they reset to false when the
     // activity is recreated.
-    var showSettings by remember { mutableStateOf(false) }
+    val showSettings = remember { mutableStateOf(false) }
     var showMoreOptions by remember { mutableStateOf(false) }
-    var showReportDialog by remember { mutableStateOf(false) }
+    val showReportDialog = remember { mutableStateOf(false) }
     
     // 播放列表滚动状态
     val listState = rememberLazyListState()
@@ -242,7 +242,7 @@ fun NotePlayScreen(
                 // scope. A later key change does not cancel a scroll in progress. Leaving the
                 // screen does.
                 coroutineScope.launch {
-                    scrollToPlayingSection(listState, playbackState)
+                    scrollToCurrentVoice(listState, playbackState)
                 }
             }
         }
@@ -255,7 +255,7 @@ fun NotePlayScreen(
                     android.util.Log.i("NotePlayScreen", "播放章节改变: ${playbackState.value.currentSectionId}, 当前显示章节: $displaySectionId")
 
                     coroutineScope.launch {
-                        scrollToDisplayedSection(listState)
+                        scrollToTop(listState)
                     }
                 }
             }
@@ -292,60 +292,54 @@ fun NotePlayScreen(
         topBar = {
             TopAppBar(
                 title = {
-                    PlayerTitle(
-                        actualCurrentSection = actualCurrentSection,
-                        currentSection = currentSection,
-                        playbackState = playbackState,
-                        displaySectionId = displaySectionId,
-                        sectionId = sectionId
-                    )
+                    SectionTitleContent(
+                        actualCurrentSection,
+                        currentSection,
+                        playbackState,
+                        displaySectionId,
+                        sectionId
+                    )()
                 },
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
-                        PlayerBackIcon()
+                        NotePlayScreenLambda1()
                     }
                 },
                 actions = {
-                    PlayerActions(
-                        onPlaylist = { showPlaylist = !showPlaylist },
-                        onReport = { showReportDialog = true },
-                        onSettings = { showSettings = !showSettings }
-                    )
+                    NotePlayTopBarActions(showPlaylist, showReportDialog, showSettings)(this)
                 }
             )
         }
     ) { paddingValues ->
-        PlayerBody(
-            modifier = modifier.padding(paddingValues),
-            currentSection = currentSection,
-            actualCurrentSection = actualCurrentSection,
-            playbackState = playbackState,
-            viewModel = viewModel,
-            showPlaylist = showPlaylist,
-            showSettings = showSettings,
-            listState = listState,
-            sectionId = sectionId,
-            onShowPlaylist = { showPlaylist = it },
-            onShowSettings = { showSettings = it }
-        )
+        NotePlayScreenContent(
+            modifier,
+            actualCurrentSection,
+            showPlaylist,
+            playbackState,
+            viewModel,
+            showSettings,
+            listState,
+            currentSection,
+            sectionId
+        )(paddingValues)
     }
 
     // 举报对话框
-    if (showReportDialog && actualCurrentSection != null) {
+    if (showReportDialog.value && actualCurrentSection != null) {
         // The report targets the section the player is on, not the route's sectionId. With no
         // playing section, the dialog stays hidden even when showReportDialog is true.
         ReportDialog(
-            reportType = ReportType.SECTION,
-            targetId = actualCurrentSection.id,
-            contentTitle = actualCurrentSection.name,
-            onDismiss = { showReportDialog = false },
-            onReportSuccess = { showReportDialog = false }
+            type = ReportType.SECTION,
+            id = actualCurrentSection.id,
+            name = actualCurrentSection.name,
+            onDismiss = { showReportDialog.value = false },
+            onCancel = { showReportDialog.value = false }
         )
     }
 }
 
 @Composable
-private fun ComposingStatusCard(
+fun ComposingStatusCard(
     message: String,
     modifier: Modifier = Modifier
 ) {
@@ -405,7 +399,7 @@ private fun ComposingStatusCard(
  * 播放控制栏
  */
 @Composable
-private fun PlaybackControlBar(
+fun PlaybackControlBar(
     playbackState: AudioPlaybackState,
     onPlayPause: () -> Unit,
     onPrevious: () -> Unit,
@@ -423,7 +417,7 @@ private fun PlaybackControlBar(
     ) {
         // Arguments are passed by position, so they must stay in the order PlaybackControlsContent
         // declares its parameters. Swapping two callbacks of the same type would still compile.
-        PlaybackControlsContent(
+        PlaybackControlBarContent(
             playbackState,
             onSeek,
             onLoopModeChange,
@@ -432,7 +426,7 @@ private fun PlaybackControlBar(
             onPlayPause,
             onNext,
             onNextSection
-        )
+        )()
     }
 }
 
@@ -441,7 +435,7 @@ private fun PlaybackControlBar(
  * 播放列表面板
  */
 @Composable
-private fun PlaylistPanel(
+fun PlaylistPanel(
     sections: List<cn.bravovio.learn.model.Section>,
     currentSectionId: Int,
     onSectionClick: (cn.bravovio.learn.model.Section) -> Unit,
@@ -471,7 +465,7 @@ private fun PlaylistPanel(
                 )
                 
                 IconButton(onClick = onDismiss) {
-                    PlaylistCloseIcon()
+                    NotePlayScreenLambda4()
                 }
             }
             
@@ -497,10 +491,48 @@ private fun PlaylistPanel(
 }
 
 /**
+ * 播放列表中的一个章节，正在播放的章节高亮
+ */
+@Composable
+private fun PlaylistItem(
+    section: Section,
+    index: Int,
+    currentSectionId: Int,
+    onSectionClick: (Section) -> Unit
+) {
+    val isCurrentlyPlaying = section.id == currentSectionId
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(MaterialTheme.shapes.small)
+            .background(if (isCurrentlyPlaying) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surface)
+            .clickable(onClick = SectionClickAction(onSectionClick, section))
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = "${index + 1}. ${section.name}",
+            modifier = Modifier.weight(1f),
+            style = MaterialTheme.typography.bodyMedium,
+            fontWeight = if (isCurrentlyPlaying) FontWeight.Bold else FontWeight.Normal
+        )
+        Box(
+            modifier = Modifier
+                .size(32.dp)
+                .clip(CircleShape)
+                .background(if (isCurrentlyPlaying) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.primaryContainer),
+            contentAlignment = Alignment.Center
+        ) {
+            SectionPlayIcon(isCurrentlyPlaying)
+        }
+    }
+}
+
+/**
  * 设置面板
  */
 @Composable
-private fun SettingsPanel(
+fun SettingsPanel(
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -527,7 +559,7 @@ private fun SettingsPanel(
                 )
 
                 IconButton(onClick = onDismiss) {
-                    SettingsCloseIcon()
+                    NotePlayScreenLambda5()
                 }
             }
 
@@ -550,7 +582,7 @@ private fun SettingsPanel(
  * 语音项目
  */
 @Composable
-private fun VoiceItem(
+fun VoiceItem(
     voice: cn.bravovio.learn.model.Voice,
     index: Int,
     isCurrentlyPlaying: Boolean,
@@ -670,7 +702,7 @@ private fun VoiceItem(
 /**
  * 格式化时间
  */
-private fun formatTime(milliseconds: Int): String {
+internal fun formatTime(milliseconds: Int): String {
     // Integer division truncates toward zero. For example, 125999 ms gives 125 s, which shows as
     // "2:05".
     val totalSeconds = milliseconds / 1000

@@ -187,13 +187,13 @@ internal class NotePlayScreenContent(
                         onPlayPause = {
                             onPlayButtonClick(currentSection, globalAudioViewModel, sectionId, playbackState)
                         },
-                        onPrevVoice = {
+                        onPrevious = {
                             previousVoiceAction(globalAudioViewModel)
                         },
-                        onNextVoice = {
+                        onNext = {
                             nextVoiceAction(globalAudioViewModel)
                         },
-                        onPrevSection = {
+                        onPreviousSection = {
                             previousSectionAction(globalAudioViewModel)
                         },
                         onNextSection = {
@@ -202,7 +202,7 @@ internal class NotePlayScreenContent(
                         onSeek = { position ->
                             seekToAction(globalAudioViewModel, position)
                         },
-                        onToggleLoopMode = {
+                        onLoopModeChange = {
                             toggleLoopModeAction(globalAudioViewModel)
                         },
                         modifier = Modifier.fillMaxWidth()
@@ -265,11 +265,11 @@ internal class NotePlayScreenContent(
                 Log.i("NotePlayScreen", "开始播放章节: ${section.name}, 语音: ${firstVoice.text}")
                 // Tapping a playlist section always starts at voice index 0.
                 globalAudioViewModel.playAudio(
-                    audioUrl = firstVoice.ttss.first().fileUrl,
-                    text = firstVoice.text,
+                    url = firstVoice.ttss.first().fileUrl,
+                    title = firstVoice.text,
                     sectionId = section.id,
                     noteId = section.noteId,
-                    voiceIndex = 0
+                    ttsIndex = 0
                 )
             } else {
                 Log.w("NotePlayScreen", "章节 ${section.id} 没有语音内容")
@@ -297,11 +297,11 @@ internal class NotePlayScreenContent(
                             // `ttss.first()` throws if a voice has no tts entries. The same holds
                             // for the other playAudio calls here.
                             globalAudioViewModel.playAudio(
-                                audioUrl = voice.ttss.first().fileUrl,
-                                text = voice.text,
+                                url = voice.ttss.first().fileUrl,
+                                title = voice.text,
                                 sectionId = section.id,
-                                noteId = sectionId,
-                                voiceIndex = index
+                                noteId = section.noteId,
+                                ttsIndex = index
                             )
                         },
                     color = if (isCurrentSection) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurface
@@ -328,11 +328,11 @@ internal class NotePlayScreenContent(
                 // playback.
                 section.voices?.firstOrNull()?.let { voice ->
                     globalAudioViewModel.playAudio(
-                        audioUrl = voice.ttss.first().fileUrl,
-                        text = voice.text,
+                        url = voice.ttss.first().fileUrl,
+                        title = voice.text,
                         sectionId = section.id,
-                        noteId = sectionId,
-                        voiceIndex = 0
+                        noteId = section.noteId,
+                        ttsIndex = 0
                     )
                 }
             }

@@ -16,7 +16,7 @@ import cn.bravovio.learn.R
 /**
  * Holds no state of its own; it only writes flags that other code reads to show the panels.
  */
-private class NotePlayTopBarActions(val showPlaylist: MutableState<Boolean>, val showReportDialog: MutableState<Boolean>, val showSettings: MutableState<Boolean>) {
+class NotePlayTopBarActions(val showPlaylist: MutableState<Boolean>, val showReportDialog: MutableState<Boolean>, val showSettings: MutableState<Boolean>) {
   @Composable
   operator fun invoke(rowScope: RowScope) {
           // Toggles the playlist; the primary tint marks it as open.

@@ -15,6 +15,7 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
@@ -87,7 +88,7 @@ internal class PlaybackControlBarContent(
                 IconButton(
                     onClick = onLoopModeChange,
                     modifier = Modifier.size(40.dp)
-                ) { PlaybackLoopIcon(state) }
+                ) { LoopModeIcon(state).createIcon() }
                 // With no section, each of the four navigation buttons becomes a 40dp spacer. This
                 // keeps SpaceEvenly spacing, so the loop and play buttons don't move.
                 if (state.currentSectionId != 0) {
@@ -96,7 +97,7 @@ internal class PlaybackControlBarContent(
                         onClick = onPreviousSection,
                         modifier = Modifier.size(40.dp),
                         enabled = state.sections.size > 1
-                    ) { PreviousSectionIcon() }
+                    ) { NotePlayScreenLambda6() }
                 } else {
                     Spacer(modifier = Modifier.size(40.dp))
                 }
@@ -105,20 +106,20 @@ internal class PlaybackControlBarContent(
                         onClick = onPrevious,
                         modifier = Modifier.size(40.dp),
                         enabled = state.canNavigateLeft
-                    ) { PreviousIcon() }
+                    ) { NotePlayScreenLambda7() }
                 } else {
                     Spacer(modifier = Modifier.size(40.dp))
                 }
                 IconButton(
                     onClick = onPlayPause,
                     modifier = Modifier.size(56.dp)
-                ) { PlayPauseIcon(state) }
+                ) { PlayPauseIcon(state).createIcon() }
                 if (state.currentSectionId != 0) {
                     IconButton(
                         onClick = onNext,
                         modifier = Modifier.size(40.dp),
                         enabled = state.canNavigateRight
-                    ) { NextIcon() }
+                    ) { NotePlayScreenSingletons.lambda8(currentComposer, 0) }
                 } else {
                     Spacer(modifier = Modifier.size(40.dp))
                 }
@@ -127,7 +128,7 @@ internal class PlaybackControlBarContent(
                         onClick = onNextSection,
                         modifier = Modifier.size(40.dp),
                         enabled = state.sections.size > 1
-                    ) { NextSectionIcon() }
+                    ) { NotePlayScreenSingletons.lambda9(currentComposer, 0) }
                 } else {
                     Spacer(modifier = Modifier.size(40.dp))
                 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * Feeds the visible range and scroll state into ScrollPositionCollector. It suspends until the
  * calling coroutine is cancelled.
  */
-private suspend fun observeScrollForLoading(
+internal suspend fun observeScrollForLoading(
     listState: LazyListState,
     noteListViewModel: NoteListViewModelV2,
     noteId: Int,

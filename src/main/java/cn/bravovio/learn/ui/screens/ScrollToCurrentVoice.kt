@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import cn.bravovio.learn.viewmodel.AudioPlaybackState
 
-private suspend fun scrollToCurrentVoice(
+internal suspend fun scrollToCurrentVoice(
     listState: LazyListState,
     playbackState: State<AudioPlaybackState>
 ) {

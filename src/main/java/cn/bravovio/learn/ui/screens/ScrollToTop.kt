@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Jumps to the first item without animation, unlike the current-voice scroll.
  */
-private suspend fun scrollToTop(
+internal suspend fun scrollToTop(
     listState: LazyListState
 ) {
     // 滚动到顶部

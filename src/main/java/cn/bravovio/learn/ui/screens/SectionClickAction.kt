@@ -5,7 +5,7 @@ import cn.bravovio.learn.model.Section
 /**
  * Binds one section so onSectionClick can be passed as a no-argument click handler.
  */
-private class SectionClickAction(
+class SectionClickAction(
     private val onSectionClick: (Section) -> Unit,
     private val section: Section
 ) : () -> Unit {

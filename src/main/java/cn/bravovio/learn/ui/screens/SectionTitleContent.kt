@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import cn.bravovio.learn.model.Section
 import cn.bravovio.learn.viewmodel.AudioPlaybackState
 
-private class SectionTitleContent(val displaySection: Section?, val fallbackSection: Section?, val playbackState: State<AudioPlaybackState>, val displaySectionId: Int?, val sectionId: Int) {
+class SectionTitleContent(val displaySection: Section?, val fallbackSection: Section?, val playbackState: State<AudioPlaybackState>, val displaySectionId: Int?, val sectionId: Int) {
   @Composable
   operator fun invoke() {
           Column {
