@@ -1,11 +1,14 @@
 package cn.bravovio.learn
 
 import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.vector.ImageVector
@@ -14,6 +17,7 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import cn.bravovio.learn.ui.components.GlobalAudioControlBar
 import cn.bravovio.learn.ui.navigation.BottomNavItem
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import cn.bravovio.learn.viewmodel.HomeViewModel
@@ -72,5 +76,16 @@ fun MainScreenContent(
                 navArgument("fromSectionEdit") { type = NavType.BoolType; defaultValue = false }
             )
         ) { entry -> NotePlayScreenRoute(audioViewModel, navController)(this, entry) }
+    }
+    // 迷你播放栏：浮在内容底部，播放页自带控制栏时不显示
+    if (currentRoute?.startsWith("play/") != true) {
+        Box(modifier = Modifier.fillMaxSize().padding(paddingValues), contentAlignment = Alignment.BottomCenter) {
+            GlobalAudioControlBar(
+                viewModel = audioViewModel,
+                onNavigateToPlay = { sectionId, noteId ->
+                    navController.navigate("play/$sectionId/$noteId") { launchSingleTop = true }
+                }
+            )
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.bravovio.learn.ui.components
 import android.util.Log
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Box
@@ -45,10 +46,11 @@ import kotlin.math.roundToInt
 /**
  * 全局音频控制栏
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun GlobalAudioControlBar(
     viewModel: GlobalAudioViewModel,
-    onNavigateToPlay: (courseId: Int, sectionId: Int) -> Unit,
+    onNavigateToPlay: (sectionId: Int, noteId: Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Reading through the delegate recomposes this bar on every playback state change.
@@ -241,15 +243,9 @@ fun GlobalAudioControlBar(
                     shape = MaterialTheme.shapes.small,
                     color = MaterialTheme.colorScheme.inverseSurface,
                     tonalElevation = 8.dp,
-                    shadowElevation = 8.dp
-                ) {
-                    Text(
-                        text = "长按最小化",
-                        modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
-                        style = MaterialTheme.typography.bodySmall,
-                        color = MaterialTheme.colorScheme.inverseOnSurface
-                    )
-                }
+                    shadowElevation = 8.dp,
+                    content = `ComposableSingletons$GlobalAudioControlBarKt`.lambda_1
+                )
             }
         }
     } else {
@@ -264,7 +260,7 @@ fun GlobalAudioControlBar(
             // Receives the MutableState itself, so the full bar can switch to the minimized
             // button.
             GlobalAudioControlBarContent(
-                playbackStateState = playbackState,
+                playbackStateSource = viewModel.playbackState,
                 onNavigateToPlay = onNavigateToPlay,
                 isMinimized = isMinimized,
                 viewModel = viewModel
@@ -276,7 +272,7 @@ fun GlobalAudioControlBar(
 /**
  * 格式化时间显示
  */
-private fun formatTime(milliseconds: Int): String {
+internal fun formatTime(milliseconds: Int): String {
     // Integer division drops the leftover milliseconds. For example, 125999 becomes 125 s, shown
     // as "2:05".
     val seconds = milliseconds / 1000

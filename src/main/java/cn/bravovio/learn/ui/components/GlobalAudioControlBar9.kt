@@ -24,6 +24,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import cn.bravovio.learn.ui.screens.LoopModeIcon
+import cn.bravovio.learn.ui.screens.PlayPauseIcon
 import cn.bravovio.learn.viewmodel.AudioPlaybackState
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 
@@ -65,7 +67,7 @@ internal fun GlobalAudioControlBarContent(
                 onClick = { isMinimized.value = true },
                 modifier = Modifier.size(32.dp)
             ) {
-                MinimizeIcon()
+                `ComposableSingletons$GlobalAudioControlBarKt`.lambda_2()
             }
             
             // 章节标题，占据剩余空间
@@ -156,7 +158,7 @@ internal fun GlobalAudioControlBarContent(
                 modifier = Modifier.size(32.dp)
             ) {
                 // The icon takes the whole state so it can reflect the current loop mode.
-                LoopIcon(playbackState)
+                LoopModeIcon(playbackState).createIcon()
             }
             
             // Both enabled and the click guard use the same rule, so previousSection is only
@@ -176,7 +178,7 @@ internal fun GlobalAudioControlBarContent(
                 modifier = Modifier.size(32.dp),
                 enabled = playbackState.sections.size > 1
             ) {
-                PreviousSectionIcon()
+                `ComposableSingletons$GlobalAudioControlBarKt`.lambda_3()
             }
             
             // canNavigateLeft both disables the button and gates previousVoice, so a click that
@@ -195,7 +197,7 @@ internal fun GlobalAudioControlBarContent(
                 modifier = Modifier.size(32.dp),
                 enabled = playbackState.canNavigateLeft
             ) {
-                PreviousVoiceIcon()
+                `ComposableSingletons$GlobalAudioControlBarKt`.lambda_4()
             }
             
             // 中央播放/暂停按钮（大按钮）
@@ -214,7 +216,7 @@ internal fun GlobalAudioControlBarContent(
                     modifier = Modifier.size(40.dp)
                 ) {
                     // The icon reads the state so it can switch between play and pause.
-                    PlayPauseIcon(playbackState)
+                    PlayPauseIcon(playbackState).createIcon()
                 }
             }
             
@@ -233,7 +235,7 @@ internal fun GlobalAudioControlBarContent(
                 modifier = Modifier.size(32.dp),
                 enabled = playbackState.canNavigateRight
             ) {
-                NextVoiceIcon()
+                `ComposableSingletons$GlobalAudioControlBarKt`.lambda_5()
             }
             
             // This mirrors the previous-section button: nextSection runs only with more than one
@@ -253,7 +255,7 @@ internal fun GlobalAudioControlBarContent(
                 modifier = Modifier.size(32.dp),
                 enabled = playbackState.sections.size > 1
             ) {
-                NextSectionIcon()
+                `ComposableSingletons$GlobalAudioControlBarKt`.lambda_6()
             }
             
             // This navigates exactly like the title row click, including the noteId fallback of 0
@@ -265,7 +267,7 @@ internal fun GlobalAudioControlBarContent(
                 },
                 modifier = Modifier.size(32.dp)
             ) {
-                NavigateToPlayIcon()
+                `ComposableSingletons$GlobalAudioControlBarKt`.lambda_7()
             }
         }
     }

@@ -1,0 +1,119 @@
+package cn.bravovio.learn
+
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import cn.bravovio.learn.viewmodel.AudioPlaybackState
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import stubs.server.BackendStub
+import stubs.server.SectionRec
+import java.time.Duration
+
+/** J14 (the section player) and J15 (the mini bar over the main shell). */
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var first: SectionRec
+    private lateinit var second: SectionRec
+
+    @Before
+    fun setUp() {
+        TestApp.setUp()
+        // The host plays every stand-in WAV as half a second of audio.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val note = BackendStub.addNote(TestApp.logIn().id, "唐诗")
+        first = BackendStub.addSection(note.id, "第一节", listOf("一行", "二行", "三行"))
+        second = BackendStub.addSection(note.id, "第二节", listOf("四行"))
+    }
+
+    private val state: AudioPlaybackState
+        get() = (TestApp.context as DaibeiApplication).globalAudioViewModel.playbackState.value
+
+    private fun exists(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+
+    /** Waits for the player to reach [condition], running the player's own events (the host's media player) meanwhile. */
+    private fun waitFor(condition: (AudioPlaybackState) -> Boolean) =
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition(state) }
+
+    /** Lets [ms] of playback pass, then waits for the player to reach [condition]. */
+    private fun playFor(ms: Long, condition: (AudioPlaybackState) -> Boolean) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        waitFor(condition)
+    }
+
+    private fun openFirstSection() {
+        compose.waitUntil(10_000) { exists("唐诗") }
+        compose.onNodeWithText("唐诗").performClick()
+        compose.waitUntil(10_000) { exists("第一节") }
+        compose.onNodeWithText("第一节").performClick()
+        waitFor { it.isPlaying && it.currentSectionId == first.id }
+    }
+
+    @Test
+    fun `a section plays line by line, stops at its end, pauses and resumes, then moves on in loop-all mode`() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openFirstSection()
+            assertEquals(0, state.currentVoiceIndex)
+            playFor(600) { it.isPlaying && it.currentVoiceIndex == 1 }
+            playFor(600) { it.isPlaying && it.currentVoiceIndex == 2 }
+            playFor(600) { !it.isPlaying }
+            assertEquals(first.id, state.currentSectionId)
+
+            compose.onNodeWithText("一行").performClick()
+            waitFor { it.isPlaying && it.currentVoiceIndex == 0 }
+            compose.onNodeWithContentDescription("暂停").performClick()
+            waitFor { !it.isPlaying }
+            compose.onNodeWithContentDescription("播放").performClick()
+            waitFor { it.isPlaying }
+
+            val notification = shadowOf(TestApp.context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+            assertEquals("一行", notification.extras.getString("android.title"))
+            notification.actions.single { it.title == "暂停" }.actionIntent.send()
+            waitFor { !it.isPlaying }
+
+            compose.onNodeWithContentDescription("单章节播放").performClick()
+            compose.onNodeWithContentDescription("单章节循环").performClick()
+            compose.onNodeWithContentDescription("全部循环").assertExists()
+            compose.onNodeWithContentDescription("播放").performClick()
+            playFor(600) { it.currentVoiceIndex == 1 }
+            playFor(600) { it.currentVoiceIndex == 2 }
+            playFor(600) { it.isPlaying && it.currentSectionId == second.id }
+            compose.waitUntil(10_000) { exists("四行") }
+        }
+    }
+
+    @Test
+    fun `the mini bar over the shell shows what plays, toggles it and opens the player`() {
+        ActivityScenario.launch(MainActivity::class.java).use {
+            openFirstSection()
+            compose.onNodeWithContentDescription("返回").performClick()
+            compose.waitUntil(10_000) { exists("第 1/2 章节 • 点击查看详情") }
+            compose.onNodeWithContentDescription("返回").performClick()
+            compose.waitUntil(10_000) { exists("首页") && !exists("第 1 页 (共 1 页)") }
+            compose.onNodeWithText("第一节").assertExists()
+            compose.onNodeWithContentDescription("暂停").performClick()
+            waitFor { !it.isPlaying }
+            // (the home list's own play buttons sit beside an edit button)
+            compose.onNode(hasContentDescription("播放") and !hasAnySibling(hasContentDescription("编辑"))).performClick()
+            waitFor { it.isPlaying }
+            compose.onNodeWithText("第一节").performClick()
+            compose.waitUntil(10_000) { exists("一行") && !exists("第 1/2 章节 • 点击查看详情") }
+        }
+    }
+}
