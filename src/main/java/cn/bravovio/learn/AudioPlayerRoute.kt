@@ -7,13 +7,14 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
+import cn.bravovio.learn.model.Section
 import cn.bravovio.learn.ui.screens.AudioPlayerScreen
 
 /**
  * Player route for one section. Back pops this entry, while opening a note or the playlist pushes
  * a new entry on top.
  */
-private class AudioPlayerRoute(
+class AudioPlayerRoute(
     private val navController: NavHostController
 ) {
     private fun navigateBack() {
@@ -21,7 +22,7 @@ private class AudioPlayerRoute(
     }
 
     private fun navigateToNote(noteId: Int) {
-        navController.navigate("note/$noteId")
+        navController.navigate("playlist/$noteId")
     }
 
     /**
@@ -29,6 +30,8 @@ private class AudioPlayerRoute(
      * does not travel with it.
      */
     private fun navigateToAudioPlaylist(sectionId: Int, sections: List<Section>) {
+        // The sections go to the playlist through this entry's saved state.
+        navController.currentBackStackEntry?.savedStateHandle?.set("sections", ArrayList(sections))
         navController.navigate("audio/playlist/${sectionId}")
     }
 
@@ -41,7 +44,7 @@ private class AudioPlayerRoute(
         AudioPlayerScreen(
             sectionId = sectionId,
             initialNoteId = 0,
-            initialVoiceIndex = 0,
+            initialVoiceIndex = entry.arguments?.getInt("voiceIndex") ?: 0,
             onBack = { navigateBack() },
             onNavigateToNote = { noteId -> navigateToNote(noteId) },
             onNavigateToAudioPlaylist = { secId, sections -> navigateToAudioPlaylist(secId, sections) }

@@ -76,6 +76,16 @@ fun MainScreenContent(
                 navArgument("fromSectionEdit") { type = NavType.BoolType; defaultValue = false }
             )
         ) { entry -> NotePlayScreenRoute(audioViewModel, navController)(this, entry) }
+        composable(
+            "audio/player/{sectionId}?voiceIndex={voiceIndex}",
+            arguments = listOf(
+                navArgument("sectionId") { type = NavType.IntType },
+                navArgument("voiceIndex") { type = NavType.IntType; defaultValue = 0 }
+            )
+        ) { entry -> AudioPlayerRoute(navController)(this, entry) }
+        composable("audio/playlist/{sectionId}", arguments = listOf(navArgument("sectionId") { type = NavType.IntType })) { entry ->
+            AudioPlaylistRoute(navController)(this, entry)
+        }
     }
     // 迷你播放栏：浮在内容底部，播放页自带控制栏时不显示
     if (currentRoute?.startsWith("play/") != true) {

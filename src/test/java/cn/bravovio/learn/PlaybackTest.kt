@@ -116,4 +116,19 @@ class PlaybackTest {
             compose.waitUntil(10_000) { exists("一行") && !exists("第 1/2 章节 • 点击查看详情") }
         }
     }
+
+    @Test
+    fun `a section still being synthesised shows the wait and plays once its audio is made`() {
+        val note = BackendStub.addNote(BackendStub.users.first().id, "新词")
+        val pending = BackendStub.addSection(note.id, "未合成", listOf("等一等"), composed = false)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(10_000) { exists("新词") }
+            compose.onNodeWithText("新词").performClick()
+            compose.waitUntil(10_000) { exists("未合成") }
+            compose.onNodeWithText("未合成").performClick()
+            compose.waitUntil(10_000) { exists("正在合成音频 1/1") }
+            BackendStub.finishComposing()
+            playFor(5_100) { it.isPlaying && it.currentSectionId == pending.id }
+        }
+    }
 }

@@ -15,4 +15,4 @@ data class Paragraph(
     @SerialName("custom_show") val customShow: Int = 0,
     val sort: Int = 0,
     val ttss: List<Tts> = emptyList()
-)
+) : java.io.Serializable

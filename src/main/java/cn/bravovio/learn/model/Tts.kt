@@ -18,4 +18,4 @@ data class Tts(
     @SerialName("voice_desc") val voiceDesc: String? = null,
     @SerialName("file_url") val fileUrl: String = "",
     @SerialName("need_compose") val needCompose: Int = 0,
-)
+) : java.io.Serializable

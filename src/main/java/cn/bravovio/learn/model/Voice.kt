@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class Voice(
     val text: String,
     val ttss: List<Tts>,
-)
+) : java.io.Serializable

@@ -33,6 +33,9 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
     private var audioService: AudioService? = null
     private var serviceBound = false
 
+    // 服务连上之前的播放请求，连上后依次交给服务
+    private val pendingCalls = mutableListOf<(AudioService) -> Unit>()
+
     // 与AudioService的连接
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -41,6 +44,9 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
             val binder = service as AudioService.AudioBinder
             audioService = binder.getService()
             serviceBound = true
+            // 连接前发出的请求
+            pendingCalls.forEach { it(binder.getService()) }
+            pendingCalls.clear()
 
             // 监听播放状态变化
             viewModelScope.launch {
@@ -51,10 +57,10 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
                             currentPosition = playbackState.currentPosition,
                             duration = playbackState.duration,
                             currentTitle = playbackState.currentTitle,
-                            currentSection = playbackState.currentSectionId,
-                            currentVoice = playbackState.currentNoteId,
+                            currentSectionId = playbackState.currentSectionId,
+                            currentNoteId = playbackState.currentNoteId,
                             error = playbackState.error,
-                            isBuffering = playbackState.buffering,
+                            buffering = playbackState.buffering,
                             loopMode = playbackState.loopMode
                         )
                     }
@@ -85,7 +91,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun playSection(sectionId: Int, voiceIndex: Int = 0) {
         initAudioService()
-        audioService?.playSection(sectionId, voiceIndex)
+        audioService?.playSection(sectionId, voiceIndex) ?: pendingCalls.add { it.playSection(sectionId, voiceIndex) }
     }
 
     /**
@@ -157,7 +163,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
      */
     fun setPlaylist(sections: List<Section>, currentSectionId: Int = 0) {
         initAudioService()
-        audioService?.setPlaylist(sections, currentSectionId)
+        audioService?.setPlaylist(sections, currentSectionId) ?: pendingCalls.add { it.setPlaylist(sections, currentSectionId) }
     }
 
     override fun onCleared() {
