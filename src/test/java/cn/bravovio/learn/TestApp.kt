@@ -14,6 +14,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewmodel.compose.viewModel
+import android.os.Looper
+import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +23,7 @@ import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.data.DataStoreManager
 import cn.bravovio.learn.model.User
 import cn.bravovio.learn.network.NetworkUtil
+import cn.bravovio.learn.repository.SectionRepository
 import cn.bravovio.learn.push.DaibeiPushManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -45,8 +48,9 @@ object TestApp {
         context.getSharedPreferences("agreement_prefs", Context.MODE_PRIVATE).edit().clear()
             .apply { if (agreed) putBoolean("agreement_accepted", true).putString("agreement_version", "1.0") }.commit()
         logOut()
-        // The push manager keeps the application it was made with; each test has a new one.
+        // The push manager and the section repository keep the application they were made with; each test has a new one.
         DaibeiPushManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        SectionRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Logs [user] in as the app does after a successful login: token saved and cached, user saved. */
@@ -81,6 +85,21 @@ object TestApp {
                 MainScreenContent(nav, null, viewModel(), viewModel(), (activity.application as DaibeiApplication).globalAudioViewModel, PaddingValues())
                 LaunchedEffect(Unit) { nav.navigate(route) }
             }
+    /** Puts the app's main screen on a NavController the test holds, to open routes that nothing in the app links to. */
+    fun navController(scenario: ActivityScenario<MainActivity>, compose: ComposeTestRule): NavHostController {
+        lateinit var nav: NavHostController
+        scenario.onActivity { it.setContent { nav = rememberNavController(); MainScreen(nav) } }
+        compose.waitForIdle()
+        return nav
+    }
+
+    /** Runs the main looper until the app's background work has answered, up to [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
         return scenario
     }
