@@ -85,6 +85,10 @@ object TestApp {
                 MainScreenContent(nav, null, viewModel(), viewModel(), (activity.application as DaibeiApplication).globalAudioViewModel, PaddingValues())
                 LaunchedEffect(Unit) { nav.navigate(route) }
             }
+        }
+        return scenario
+    }
+
     /** Puts the app's main screen on a NavController the test holds, to open routes that nothing in the app links to. */
     fun navController(scenario: ActivityScenario<MainActivity>, compose: ComposeTestRule): NavHostController {
         lateinit var nav: NavHostController
@@ -101,7 +105,6 @@ object TestApp {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        return scenario
     }
 }
 
