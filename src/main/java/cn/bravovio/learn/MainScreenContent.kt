@@ -64,5 +64,12 @@ fun MainScreenContent(
         composable("edit/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
             NoteEditRoute(navController)(this, entry)
         }
+        composable("section/create/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
+            SectionCreateRoute(navController)(this, entry)
+        }
+        composable(
+            "section/edit/{sectionId}/{noteId}",
+            arguments = listOf(navArgument("sectionId") { type = NavType.IntType }, navArgument("noteId") { type = NavType.IntType })
+        ) { entry -> SectionEditRoute(navController)(this, entry) }
     }
 }

@@ -12,9 +12,9 @@ import cn.bravovio.learn.ui.screens.SectionEditScreen
  */
 class SectionCreateRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // noteId falls back to 0 when there are no arguments. No sectionId is passed here, unlike
         // the edit route, which forwards its own.
         val noteId = backStackEntry.arguments?.getInt("noteId") ?: 0

@@ -12,9 +12,9 @@ import cn.bravovio.learn.ui.screens.SectionEditScreen
  */
 class SectionEditRoute(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // A missing key yields 0, not null. Null comes only when the entry has no arguments, and
         // noteId falls back to 0 in that case.
         val sectionId = backStackEntry.arguments?.getInt("sectionId")

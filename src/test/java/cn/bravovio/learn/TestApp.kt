@@ -9,6 +9,7 @@ import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.data.DataStoreManager
 import cn.bravovio.learn.model.User
 import cn.bravovio.learn.network.NetworkUtil
+import cn.bravovio.learn.repository.SectionRepository
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -25,6 +26,8 @@ object TestApp {
     fun setUp(agreed: Boolean = true) {
         System.setProperty(AppConfig.BASE_URL_PROPERTY, BackendStub.start())
         BackendStub.reset()
+        // The app's section page cache lives as long as the process; the stand-in's ids start over after a reset.
+        SectionRepository.getInstance(context).clearAllCache()
         val cm = context.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -65,7 +65,7 @@ class SectionEditViewModel : ViewModel() {
             try {
                 _uiState.value = _uiState.value.copy(isLoading = true)
                 
-                val context = DaibeiApplication.getContext()
+                val context = DaibeiApplication.context
                 val response = NetworkUtil.getSectionDetail(context, sectionId)
                 
                 // 添加调试信息
@@ -80,13 +80,13 @@ class SectionEditViewModel : ViewModel() {
                             name = section.name,
                             paragraphs = section.paragraphs,
                             isLoading = false,
-                            isLoaded = true
+                            isEdit = true
                         )
                         updateCharCounts()
                     }
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        errorMessage = response.msg,
+                        error = response.msg,
                         isLoading = false
                     )
                 }
@@ -94,7 +94,7 @@ class SectionEditViewModel : ViewModel() {
             } catch (e: Exception) {
                 Log.e("SectionEditViewModel", "加载章节失败", e)
                 _uiState.value = _uiState.value.copy(
-                    errorMessage = e.message,
+                    error = e.message,
                     isLoading = false
                 )
             }
@@ -104,9 +104,9 @@ class SectionEditViewModel : ViewModel() {
     private fun loadCurrentUser() {
         viewModelScope.launch {
             try {
-                val context = DaibeiApplication.getContext()
+                val context = DaibeiApplication.context
                 val dataStoreManager = DataStoreManager(context)
-                currentUser = dataStoreManager.getUserInfo().first()
+                currentUser = dataStoreManager.userInfo.first()
                 
                 // 添加调试信息
                 Log.d("SectionEditViewModel", "当前用户信息: $currentUser")
@@ -123,7 +123,7 @@ class SectionEditViewModel : ViewModel() {
     private fun loadAnnouncers() {
         viewModelScope.launch {
             try {
-                val context = DaibeiApplication.getContext()
+                val context = DaibeiApplication.context
                 val response = NetworkUtil.getAnnouncers(context)
                 
                 if (response.code == 0) {
@@ -237,14 +237,14 @@ class SectionEditViewModel : ViewModel() {
     }
     
     /**
-     * seq is the list size before adding, so it equals the new paragraph's index. Each new
+     * sort is the list size before adding, so it equals the new paragraph's index. Each new
      * paragraph starts with one empty TTS item.
      */
     fun addParagraph(showType: Int) {
         val newParagraph = Paragraph(
             showType = showType,
             content = "",
-            seq = _uiState.value.paragraphs.size,
+            sort = _uiState.value.paragraphs.size,
             ttss = listOf(
                 Tts(
                     text = "",
@@ -431,7 +431,7 @@ class SectionEditViewModel : ViewModel() {
                 if (announcerDialogTtsIndex in ttsList.indices) {
                     ttsList[announcerDialogTtsIndex] = ttsList[announcerDialogTtsIndex].copy(
                         voiceType = announcer.voiceType,
-                        name = announcer.name,
+                        voiceName = announcer.name,
                         voiceDesc = announcer.voiceDesc
                     )
                     paragraphs[announcerDialogParagraphIndex] = paragraph.copy(ttss = ttsList)
@@ -450,7 +450,7 @@ class SectionEditViewModel : ViewModel() {
     }
     
     fun clearError() {
-        _uiState.value = _uiState.value.copy(errorMessage = null)
+        _uiState.value = _uiState.value.copy(error = null)
     }
     
     /**
@@ -465,8 +465,8 @@ class SectionEditViewModel : ViewModel() {
         val (totalCount, ttsCharCount, contentCharCount) = calculateCharCounts()
         _uiState.value = _uiState.value.copy(
             totalCharCount = totalCount,
-            ttsCharCount = ttsCharCount,
-            contentCharCount = contentCharCount
+            voiceCharCount = ttsCharCount,
+            displayCharCount = contentCharCount
         )
         
         // 字数更新后，立即进行VIP限制检查
@@ -520,7 +520,7 @@ class SectionEditViewModel : ViewModel() {
     
     /**
      * Order matters here: make sure the user is loaded, recount, then check limits, and only then
-     * send. A failed limit check returns before isSaving is set.
+     * send. A failed limit check returns before isSubmitting is set.
      */
     fun submitSection(onSuccess: (sectionId: Int, noteId: Int) -> Unit) {
         viewModelScope.launch {
@@ -559,9 +559,9 @@ class SectionEditViewModel : ViewModel() {
                     return@launch
                 }
                 
-                _uiState.value = _uiState.value.copy(isSaving = true)
+                _uiState.value = _uiState.value.copy(isSubmitting = true)
                 
-                val context = DaibeiApplication.getContext()
+                val context = DaibeiApplication.context
                 
                 // 准备表单数据
                 val formData = mutableMapOf<String, String>()
@@ -636,8 +636,8 @@ class SectionEditViewModel : ViewModel() {
                             // 解析章节ID失败
                             Log.w("SectionEditViewModel", "解析到的章节ID无效: $newSectionId")
                             _uiState.value = _uiState.value.copy(
-                                isSaving = false,
-                                errorMessage = "创建章节成功但无法获取章节ID"
+                                isSubmitting = false,
+                                error = "创建章节成功但无法获取章节ID"
                             )
                             return@launch
                         }
@@ -650,11 +650,11 @@ class SectionEditViewModel : ViewModel() {
                         // Cache clearing is best effort. Any exception is logged and onSuccess
                         // below still runs.
                         try {
-                            val globalAudioViewModel = (DaibeiApplication.getContext().applicationContext as DaibeiApplication).getGlobalAudioViewModel()
+                            val globalAudioViewModel = (DaibeiApplication.context.applicationContext as DaibeiApplication).globalAudioViewModel
                             
                             // 获取章节的位置信息，从该章节的页面开始清除后续缓存
                             val positionResponse = NetworkUtil.getSectionPosition(
-                                DaibeiApplication.getContext(), sectionId
+                                DaibeiApplication.context, sectionId
                             )
                             // Pages before the edited section stay cached. If the page cannot be
                             // found, the whole note's pagination cache is cleared instead.
@@ -677,16 +677,16 @@ class SectionEditViewModel : ViewModel() {
                     }
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        isSaving = false,
-                        errorMessage = response.msg
+                        isSubmitting = false,
+                        error = response.msg
                     )
                 }
                 
             } catch (e: Exception) {
                 Log.e("SectionEditViewModel", "保存章节失败", e)
                 _uiState.value = _uiState.value.copy(
-                    isSaving = false,
-                    errorMessage = e.message
+                    isSubmitting = false,
+                    error = e.message
                 )
             }
         }

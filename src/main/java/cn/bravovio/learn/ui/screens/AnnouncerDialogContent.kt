@@ -98,9 +98,9 @@ fun AnnouncerDialogContent(
             // never appears.
             val filteredAnnouncers = announcers.filter {
                 if (selectedGender.value == 1) {
-                    it.isMan() == 1
+                    it.isMan == 1
                 } else {
-                    it.isWoman() == 1
+                    it.isWoman == 1
                 }
             }
             items(filteredAnnouncers) { announcer ->

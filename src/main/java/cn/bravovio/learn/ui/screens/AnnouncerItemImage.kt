@@ -10,14 +10,14 @@ import cn.bravovio.learn.model.Announcer
 import coil.compose.rememberAsyncImagePainter
 
 /**
- * Any isMan() value other than 1, including announcers with neither flag, gets the woman icon. The
+ * Any isMan value other than 1, including announcers with neither flag, gets the woman icon. The
  * padding insets the image 8dp within the full parent size.
  */
 @Composable
 internal fun AnnouncerItemImage(announcer: Announcer) {
     Image(
         painter = rememberAsyncImagePainter(
-            if (announcer.isMan() == 1) {
+            if (announcer.isMan == 1) {
                 "https://assets.example/icon/man.png"
             } else {
                 "https://assets.example/icon/woman.png"

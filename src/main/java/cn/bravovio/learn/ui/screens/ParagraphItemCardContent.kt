@@ -55,12 +55,12 @@ internal fun ColumnScope.ParagraphItemCardContent(
                 // Only showType 1 gets primaryContainer; every other value falls back to
                 // secondaryContainer.
                 androidx.compose.material3.Surface(shape = androidx.compose.foundation.shape.RoundedCornerShape(20.dp), color = if (paragraph.showType == 1) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.secondaryContainer) {
-                    ParagraphChipRow(paragraph)
+                    ParagraphTypeRowContent(paragraph)
                 }
                 // The TTS chip is left out entirely when the paragraph has no ttss entries.
                 if (paragraph.ttss.isNotEmpty()) {
                     androidx.compose.material3.Surface(shape = androidx.compose.foundation.shape.RoundedCornerShape(12.dp), color = MaterialTheme.colorScheme.surfaceVariant) {
-                        ParagraphTtsChip(paragraph)
+                        ParagraphVoiceCountLabel(paragraph)
                     }
                 }
             }
@@ -83,7 +83,7 @@ internal fun ColumnScope.ParagraphItemCardContent(
         // The editor stays in composition only while expanded. All editor callbacks are forwarded
         // unchanged.
         AnimatedVisibility(visible = isExpanded.value, enter = androidx.compose.animation.expandVertically() + androidx.compose.animation.fadeIn(), exit = androidx.compose.animation.shrinkVertically() + androidx.compose.animation.fadeOut()) {
-            ParagraphEditorContent(paragraph = paragraph, onContentChange = onContentChange, onAddTts = onAddTts, onTtsTextChange = onTtsTextChange, onCustomShowChange = onCustomShowChange, onShowTextChange = onShowTextChange, onMoveTtsUp = onMoveTtsUp, onMoveTtsDown = onMoveTtsDown, onSelectAnnouncer = onSelectAnnouncer, onDeleteTts = onDeleteTts)
+            ParagraphItemContent(paragraph = paragraph, onContentChange = onContentChange, onAddTts = onAddTts, onTtsTextChange = onTtsTextChange, onCustomShowChange = onCustomShowChange, onShowTextChange = onShowTextChange, onMoveTtsUp = onMoveTtsUp, onMoveTtsDown = onMoveTtsDown, onSelectAnnouncer = onSelectAnnouncer, onDeleteTts = onDeleteTts)(this)
         }
     }
 }

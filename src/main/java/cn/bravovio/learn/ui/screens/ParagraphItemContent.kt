@@ -17,20 +17,18 @@ import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import cn.bravovio.learn.model.Paragraph
 import cn.bravovio.learn.model.Tts
-import kotlin.jvm.functions.Function3
 
 /**
  * Content block for an animated visibility region. Every per-entry callback receives the entry's
  * index in paragraph.ttss.
  */
-private class ParagraphItemContent(
+class ParagraphItemContent(
     private val paragraph: Paragraph,
     private val onContentChange: (String) -> Unit,
     private val onAddTts: () -> Unit,
@@ -41,15 +39,11 @@ private class ParagraphItemContent(
     private val onMoveTtsDown: (Int) -> Unit,
     private val onSelectAnnouncer: (Int) -> Unit,
     private val onDeleteTts: (Int) -> Unit,
-) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
+) {
 
 
     @Composable
-    override fun invoke(
-        scope: AnimatedVisibilityScope,
-        composer: Composer,
-        changed: Int,
-    ) {
+    operator fun invoke(scope: AnimatedVisibilityScope) {
         Column(
             modifier = Modifier
                 .padding(top = 16.dp),
@@ -80,7 +74,7 @@ private class ParagraphItemContent(
                     Surface(
                         shape = RoundedCornerShape(6.dp),
                         color = containerColor,
-                        content = ParagraphContentLambda(paragraph),
+                        content = { ParagraphCharCountLabel(paragraph) },
                     )
                 }
                 Spacer(
@@ -114,19 +108,19 @@ private class ParagraphItemContent(
                 val showType = paragraph.showType
                 // Each callback captures the entry's position at composition time. The caller must
                 // apply moves and deletes by that index to the same list order.
-                TtsItem(
+                TtsItemLambda(
                     tts = tts,
                     index = index,
                     totalCount = count,
                     showType = showType,
-                    onTextChange = { it -> onTtsTextChange(index, it) },
+                    onTtsTextChange = { it -> onTtsTextChange(index, it) },
                     onCustomShowChange = { it -> onCustomShowChange(index, it) },
                     onShowTextChange = { it -> onShowTextChange(index, it) },
-                    onMoveUp = { onMoveTtsUp(index) },
-                    onMoveDown = { onMoveTtsDown(index) },
+                    onMoveTtsUp = { onMoveTtsUp(index) },
+                    onMoveTtsDown = { onMoveTtsDown(index) },
                     onSelectAnnouncer = { onSelectAnnouncer(index) },
-                    onDelete = { onDeleteTts(index) }
-                )
+                    onDeleteTts = onDeleteTts
+                )()
                 // A spacer goes only between entries, never after the last. The fixed spacer below
                 // separates the last entry from the add button. With no entries, only that spacer
                 // and the button render.
@@ -146,6 +140,7 @@ private class ParagraphItemContent(
                     MaterialTheme.colorScheme.primary.copy(alpha = 0.5f)
                 )
             ) {
+                with(ComposableSingletonsSectionEditScreenKt5.INSTANCE) { invoke() }
             }
 
         }

@@ -2,7 +2,7 @@ package cn.bravovio.learn.ui.screens
 
 import android.media.MediaPlayer
 
-private fun prepareAndStartPlayer(player: MediaPlayer, url: String) {
+fun prepareAndStartPlayer(player: MediaPlayer, url: String) {
     try {
         // reset returns the player to idle, so setDataSource is allowed again.
         player.reset()

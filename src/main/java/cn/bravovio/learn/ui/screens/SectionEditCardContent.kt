@@ -42,7 +42,7 @@ internal fun ColumnScope.SectionEditCardContent(
             val name = uiState.value.name
             // A new handler lambda is built on each recomposition; it only forwards to updateName.
             val onNameChange = SectionEditNameChangeHandler(viewModel)
-            val nameLabel: @Composable () -> Unit = { SectionEditNameLabel() }
+            val nameLabel: @Composable () -> Unit = { ComposableSingletonsSectionEditScreenKt27.INSTANCE.invoke() }
             // When unfocused, the outline is drawn at half alpha, giving a softer border until the
             // field gains focus.
             OutlinedTextField(

@@ -32,6 +32,6 @@ internal fun RowScope.SectionEditTopBarActions(
         modifier = Modifier.padding(end = 8.dp)
     ) {
         // The label also reads uiState, so it can reflect the submitting state.
-        SectionEditTopBarButtonLabel(uiState)
+        SubmitButtonContent(uiState)
     }
 }

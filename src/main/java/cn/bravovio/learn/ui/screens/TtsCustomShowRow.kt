@@ -20,7 +20,7 @@ import cn.bravovio.learn.model.Tts
  * or any other value shows the switch off.
  */
 @Composable
-private fun TtsCustomShowRow(
+fun TtsCustomShowRow(
     tts: Tts,
     onCustomShowChange: (Int) -> Unit
 ) {

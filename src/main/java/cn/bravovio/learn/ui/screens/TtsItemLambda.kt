@@ -90,7 +90,7 @@ class TtsItemLambda(
                                 { onDeleteTts(index) }
                             },
                         ) {
-                            DeleteTtsIcon()
+                            ComposableSingletonsSectionEditScreenKt6.INSTANCE.invoke()
                         }
                     }
                     // onMoveTtsUp and onMoveTtsDown take no index, so the caller must bind them to
@@ -101,12 +101,12 @@ class TtsItemLambda(
                         // index 2 shows only up, and index 1 shows both.
                         if (index > 0) {
                             IconButton(onClick = onMoveTtsUp) {
-                                MoveUpTtsIcon()
+                                ComposableSingletonsSectionEditScreenKt7.INSTANCE.invoke()
                             }
                         }
                         if (index < totalCount - 1) {
                             IconButton(onClick = onMoveTtsDown) {
-                                MoveDownTtsIcon()
+                                SectionEditScreenSingletons.lambda16()
                             }
                         }
                     }
@@ -132,7 +132,7 @@ class TtsItemLambda(
                         MaterialTheme.colorScheme.surfaceVariant
                     },
                 ) {
-                    TtsCustomShowContent(
+                    TtsCustomShowRow(
                         tts = tts,
                         onCustomShowChange = onCustomShowChange,
                     )
@@ -151,13 +151,13 @@ class TtsItemLambda(
                     shape = RoundedCornerShape(10.dp), // 圆角矩形
                     contentPadding = PaddingValues(16.dp, 10.dp),
                 ) {
-                    AnnouncerButtonLabel()
+                    SectionEditScreenSingletons.lambda17(this)
                 }
                 Surface(
                     shape = RoundedCornerShape(8.dp),
                     color = MaterialTheme.colorScheme.tertiaryContainer,
                 ) {
-                    TtsAnnouncerContent(tts = tts)
+                    TtsVoiceNameText(tts = tts)
                 }
             }
             Spacer(modifier = Modifier.height(12.dp))
@@ -195,7 +195,7 @@ class TtsItemLambda(
                         },
                         shape = RoundedCornerShape(6.dp),
                     ) {
-                        TtsTextContent(tts = tts)
+                        TtsTextLengthLabel(tts = tts)
                     }
                 }
                 Spacer(modifier = Modifier.height(8.dp))
@@ -258,7 +258,7 @@ class TtsItemLambda(
                             },
                             shape = RoundedCornerShape(6.dp),
                         ) {
-                            TtsShowTextContent(tts = tts)
+                            TtsShowTextLengthLabel(tts = tts)
                         }
                     }
                     Spacer(modifier = Modifier.height(8.dp))
@@ -268,7 +268,7 @@ class TtsItemLambda(
                         modifier = Modifier.fillMaxWidth(),
                         textStyle = MaterialTheme.typography.bodyMedium,
                         label = {
-                            ShowTextLabel()
+                            ComposableSingletonsSectionEditScreenKt4.INSTANCE.invoke()
                         },
                         shape = RoundedCornerShape(12.dp),
                         colors = OutlinedTextFieldDefaults.colors(

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import cn.bravovio.learn.model.Tts
 
 @Composable
-private fun TtsShowTextLengthLabel(tts: Tts) {
+fun TtsShowTextLengthLabel(tts: Tts) {
     Text(
         text = "${tts.showText.length} 字",
         style = MaterialTheme.typography.labelSmall,

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import cn.bravovio.learn.model.Tts
 
 @Composable
-private fun TtsTextLengthLabel(tts: Tts) {
+fun TtsTextLengthLabel(tts: Tts) {
     Text(
         text = "${tts.text.length} 字",
         style = MaterialTheme.typography.labelSmall,

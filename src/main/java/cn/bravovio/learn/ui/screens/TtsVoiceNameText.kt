@@ -16,7 +16,7 @@ import cn.bravovio.learn.model.Tts
  * names stay on one line and end in an ellipsis.
  */
 @Composable
-private fun TtsVoiceNameText(tts: Tts) {
+fun TtsVoiceNameText(tts: Tts) {
     Text(
         text = tts.voiceName ?: "默认播音员",
         style = MaterialTheme.typography.bodyMedium,
