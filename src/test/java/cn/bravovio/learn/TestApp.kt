@@ -41,6 +41,8 @@ object TestApp {
     fun setUp(agreed: Boolean = true) {
         System.setProperty(AppConfig.BASE_URL_PROPERTY, BackendStub.start())
         BackendStub.reset()
+        // The app's section page cache lives as long as the process; the stand-in's ids start over after a reset.
+        SectionRepository.getInstance(context).clearAllCache()
         val cm = context.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
