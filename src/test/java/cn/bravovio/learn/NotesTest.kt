@@ -84,6 +84,7 @@ class NotesTest {
             assertEquals(listOf(11, 21), note.catIds)
             waitForText("章节列表")
             waitForText("私密笔记本")
+            waitForText("英语")
 
             compose.onNodeWithText("英语").performClick()
             compose.onNodeWithText("文学").performClick()
