@@ -12,6 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -19,6 +21,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import cn.bravovio.learn.ui.components.GlobalAudioControlBar
 import cn.bravovio.learn.ui.navigation.BottomNavItem
+import cn.bravovio.learn.ui.screens.AgreementScreen
 import cn.bravovio.learn.viewmodel.GlobalAudioViewModel
 import cn.bravovio.learn.viewmodel.HomeViewModel
 import cn.bravovio.learn.viewmodel.ProfileViewModel
@@ -65,6 +68,25 @@ fun MainScreenContent(
         composable(BottomNavItem.Discovery.route, content = ComposableSingletonsMainActivityKt.lambda_1)
         composable("push_settings") { entry -> PushSettingsRoute(navController)(this, entry) }
         composable("push_test") { entry -> PushTestRoute(navController)(this, entry) }
+        composable(BottomNavItem.ClozeNotes.route) { entry -> ClozeNoteListRoute(navController)(this, entry) }
+        composable("cloze_editor") { entry -> ClozeEditorRoute(navController)(this, entry) }
+        composable("cloze_editor/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry -> ClozeEditorEditRoute(navController)(this, entry) }
+        composable(BottomNavItem.Profile.route) { entry -> ProfileRoute(navController, profileViewModel)(this, entry) }
+        composable("edit_profile") { entry -> EditUserProfileRoute(navController)(this, entry) }
+        composable("settings") { SettingsComposableContent(navController) }
+        composable("change_password") { entry -> ChangePasswordRoute(navController)(this, entry) }
+        composable("account_security") { entry -> AccountSecurityRoute(navController)(this, entry) }
+        composable("login") { entry -> LoginRoute(profileViewModel, navController, LocalContext.current as MainActivity)(this, entry) }
+        composable("agreement") { AgreementScreen(onAccept = { navController.popBackStack() }, viewModel = viewModel()) }
+        composable("feedback") { entry -> FeedbackRoute(navController)(this, entry) }
+        composable("personalization") { entry -> PersonalizationRoute(navController)(this, entry) }
+        composable("customer_service") { entry -> CustomerServiceRoute(navController)(this, entry) }
+        composable("webview/{title}/{url}") { entry -> WebViewRoute(navController)(this, entry) }
+        composable("article/{articleId}", arguments = listOf(navArgument("articleId") { type = NavType.IntType })) { entry ->
+            ArticleDetailRoute(navController)(this, entry)
+        }
+        composable("vip_pay") { VipPayComposableContent(navController) }
+        composable("order_pay/{orderNo}") { entry -> OrderPayComposableContent(navController, entry) }
         composable("playlist/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
             NotePlayRoute(audioViewModel, navController)(this, entry)
         }

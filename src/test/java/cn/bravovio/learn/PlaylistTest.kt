@@ -7,7 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeUp
 import androidx.test.core.app.ActivityScenario
 import org.junit.Rule
@@ -29,26 +28,25 @@ class PlaylistTest {
         val note = BackendStub.addNote(user.id, "长笔记")
         (1..25).forEach { BackendStub.addSection(note.id, "章节$it", listOf("第${it}句")) }
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("长笔记")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor("长笔记")
             compose.onNodeWithText("长笔记").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("第 1 页 (共 3 页)")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor("第 1 页 (共 3 页)")
             compose.onNode(hasScrollAction()).performScrollToIndex(8)
             compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("第 1-", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            // one more page or both, as the scroll goes on
+            compose.settle { compose.onAllNodes(hasText("第 1-", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         }
-        // The player opened on a late section caches only its page; the list then starts there and pages back.
+        // The player opened on a late section (as after editing it) caches only that page; the list then starts there.
         val other = BackendStub.addNote(user.id, "另一本")
         val last = (1..25).map { BackendStub.addSection(other.id, "小节$it", listOf("句$it")) }.last()
-        ActivityScenario.launch(MainActivity::class.java).use {
-            val nav = TestApp.navController(it, compose)
-            compose.runOnIdle { nav.navigate("play/${last.id}/${other.id}") }
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("小节25")).fetchSemanticsNodes().isNotEmpty() }
-            compose.runOnIdle { nav.popBackStack() }
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("另一本")).fetchSemanticsNodes().isNotEmpty() }
+        TestApp.openRoute("play/${last.id}/${other.id}").use { scenario ->
+            compose.waitFor("小节25")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            compose.waitFor("另一本")
             compose.onNodeWithText("另一本").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("第 3 页 (共 3 页)")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor("第 3 页 (共 3 页)")
             compose.onNode(hasScrollAction()).performTouchInput { swipeUp() }
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("第 2-3 页 (共 3 页)")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor("第 2-3 页 (共 3 页)")
         }
     }
 }

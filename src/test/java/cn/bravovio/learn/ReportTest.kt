@@ -24,8 +24,6 @@ class ReportTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun exists(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun `a section report reaches the server with its type and text, an empty text is refused`() {
         TestApp.setUp()
@@ -33,23 +31,23 @@ class ReportTest {
         val note = BackendStub.addNote(user.id, "古诗")
         val section = BackendStub.addSection(note.id, "静夜思", listOf("床前明月光"))
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { exists("古诗") }
+            compose.waitFor("古诗")
             compose.onNodeWithText("古诗").performClick()
-            compose.waitUntil(10_000) { exists("静夜思") }
+            compose.waitFor("静夜思")
             compose.onNodeWithText("静夜思").performClick()
-            compose.waitUntil(10_000) { exists("床前明月光") }
+            compose.waitFor("床前明月光")
             // The top bar's actions: playlist, report (an icon without a label), settings.
             compose.onAllNodes(hasClickAction() and hasAnySibling(hasContentDescription("播放列表")) and !hasContentDescription("返回"))[0]
                 .performClick()
-            compose.waitUntil(10_000) { exists("广告营销") }
+            compose.waitFor("广告营销")
             compose.onNodeWithText("广告营销").performClick()
             compose.onNodeWithText("提交").performClick()
-            compose.waitUntil(10_000) { exists("请填写举报内容") }
+            compose.waitFor("请填写举报内容")
             assertTrue(BackendStub.reports.isEmpty())
 
             compose.onNode(hasSetTextAction()).performTextInput("抄袭他人作品")
             compose.onNodeWithText("提交").performClick()
-            compose.waitUntil(10_000) { BackendStub.reports.isNotEmpty() && !exists("举报内容") }
+            compose.settle { BackendStub.reports.isNotEmpty() && compose.onAllNodes(hasText("举报内容")).fetchSemanticsNodes().isEmpty() }
         }
         val report = BackendStub.reports.single()
         assertEquals("section", report.type)

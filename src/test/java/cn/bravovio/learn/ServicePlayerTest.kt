@@ -2,13 +2,10 @@ package cn.bravovio.learn
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ActivityScenario
 import cn.bravovio.learn.audio.AudioService
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +22,6 @@ class ServicePlayerTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun exists(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun `the service player plays a section and its playlist opens the next one`() {
         TestApp.setUp()
@@ -39,14 +34,14 @@ class ServicePlayerTest {
         val note = BackendStub.addNote(TestApp.logIn().id, "宋词")
         val first = BackendStub.addSection(note.id, "水调歌头", listOf("明月几时有"))
         BackendStub.addSection(note.id, "念奴娇", listOf("大江东去"))
-        ActivityScenario.launch(MainActivity::class.java).use {
-            val nav = TestApp.navController(it, compose)
-            compose.runOnIdle { nav.navigate("audio/player/${first.id}") }
-            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); exists("水调歌头 - 明月几时有") && service.playbackState.value.isPlaying }
+        TestApp.openRoute("audio/player/${first.id}").use {
+            compose.waitFor("水调歌头 - 明月几时有")
+            compose.settle { service.playbackState.value.isPlaying }
             compose.onNodeWithContentDescription("播放列表").performClick()
-            compose.waitUntil(10_000) { exists("念奴娇") }
+            compose.waitFor("念奴娇")
             compose.onNodeWithText("念奴娇").performClick()
-            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); exists("念奴娇 - 大江东去") && service.playbackState.value.isPlaying }
+            compose.waitFor("念奴娇 - 大江东去")
+            compose.settle { service.playbackState.value.isPlaying }
         }
     }
 }
