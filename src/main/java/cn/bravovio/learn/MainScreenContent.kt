@@ -87,6 +87,11 @@ fun MainScreenContent(
         }
         composable("vip_pay") { VipPayComposableContent(navController) }
         composable("order_pay/{orderNo}") { entry -> OrderPayComposableContent(navController, entry) }
+        composable(BottomNavItem.Category.route) { entry -> CategoryRoute(navController)(this, entry) }
+        composable("publish") { entry -> PublishDestination(navController)(this, entry) }
+        composable("edit/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
+            NoteEditRoute(navController)(this, entry)
+        }
         composable("playlist/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
             NotePlayRoute(audioViewModel, navController)(this, entry)
         }
@@ -108,6 +113,13 @@ fun MainScreenContent(
         composable("audio/playlist/{sectionId}", arguments = listOf(navArgument("sectionId") { type = NavType.IntType })) { entry ->
             AudioPlaylistRoute(navController)(this, entry)
         }
+        composable("section/create/{noteId}", arguments = listOf(navArgument("noteId") { type = NavType.IntType })) { entry ->
+            SectionCreateRoute(navController)(this, entry)
+        }
+        composable(
+            "section/edit/{sectionId}/{noteId}",
+            arguments = listOf(navArgument("sectionId") { type = NavType.IntType }, navArgument("noteId") { type = NavType.IntType })
+        ) { entry -> SectionEditRoute(navController)(this, entry) }
     }
     // 迷你播放栏：浮在内容底部，播放页自带控制栏时不显示
     if (currentRoute?.startsWith("play/") != true) {

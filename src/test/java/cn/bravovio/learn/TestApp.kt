@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewmodel.compose.viewModel
+import android.os.Looper
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -21,8 +22,8 @@ import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.data.DataStoreManager
 import cn.bravovio.learn.model.User
 import cn.bravovio.learn.network.NetworkUtil
-import cn.bravovio.learn.push.DaibeiPushManager
 import cn.bravovio.learn.repository.SectionRepository
+import cn.bravovio.learn.push.DaibeiPushManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -39,6 +40,8 @@ object TestApp {
     fun setUp(agreed: Boolean = true) {
         System.setProperty(AppConfig.BASE_URL_PROPERTY, BackendStub.start())
         BackendStub.reset()
+        // The app's section page cache lives as long as the process; the stand-in's ids start over after a reset.
+        SectionRepository.getInstance(context).clearAllCache()
         val cm = context.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -85,6 +88,16 @@ object TestApp {
             }
         }
         return scenario
+    }
+
+    /** Runs the main looper until the app's background work has answered, up to [timeoutMs]. */
+    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }
 
