@@ -47,9 +47,8 @@ class PlaybackTest {
 
     private fun exists(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
-    /** Waits for the player to reach [condition], running the player's own events (the host's media player) meanwhile. */
-    private fun waitFor(condition: (AudioPlaybackState) -> Boolean) =
-        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition(state) }
+    /** Waits for the player to reach [condition]. */
+    private fun waitFor(condition: (AudioPlaybackState) -> Boolean) = compose.settle { condition(state) }
 
     /** Lets [ms] of playback pass, then waits for the player to reach [condition]. */
     private fun playFor(ms: Long, condition: (AudioPlaybackState) -> Boolean) {
@@ -58,9 +57,9 @@ class PlaybackTest {
     }
 
     private fun openFirstSection() {
-        compose.waitUntil(10_000) { exists("唐诗") }
+        compose.waitFor("唐诗")
         compose.onNodeWithText("唐诗").performClick()
-        compose.waitUntil(10_000) { exists("第一节") }
+        compose.waitFor("第一节")
         compose.onNodeWithText("第一节").performClick()
         waitFor { it.isPlaying && it.currentSectionId == first.id }
     }
@@ -94,7 +93,7 @@ class PlaybackTest {
             playFor(600) { it.currentVoiceIndex == 1 }
             playFor(600) { it.currentVoiceIndex == 2 }
             playFor(600) { it.isPlaying && it.currentSectionId == second.id }
-            compose.waitUntil(10_000) { exists("四行") }
+            compose.waitFor("四行")
         }
     }
 
@@ -103,9 +102,9 @@ class PlaybackTest {
         ActivityScenario.launch(MainActivity::class.java).use {
             openFirstSection()
             compose.onNodeWithContentDescription("返回").performClick()
-            compose.waitUntil(10_000) { exists("第 1/2 章节 • 点击查看详情") }
+            compose.waitFor("第 1/2 章节 • 点击查看详情")
             compose.onNodeWithContentDescription("返回").performClick()
-            compose.waitUntil(10_000) { exists("首页") && !exists("第 1 页 (共 1 页)") }
+            compose.settle { exists("首页") && !exists("第 1 页 (共 1 页)") }
             compose.onNodeWithText("第一节").assertExists()
             compose.onNodeWithContentDescription("暂停").performClick()
             waitFor { !it.isPlaying }
@@ -113,7 +112,7 @@ class PlaybackTest {
             compose.onNode(hasContentDescription("播放") and !hasAnySibling(hasContentDescription("编辑"))).performClick()
             waitFor { it.isPlaying }
             compose.onNodeWithText("第一节").performClick()
-            compose.waitUntil(10_000) { exists("一行") && !exists("第 1/2 章节 • 点击查看详情") }
+            compose.settle { exists("一行") && !exists("第 1/2 章节 • 点击查看详情") }
         }
     }
 
@@ -122,11 +121,11 @@ class PlaybackTest {
         val note = BackendStub.addNote(BackendStub.users.first().id, "新词")
         val pending = BackendStub.addSection(note.id, "未合成", listOf("等一等"), composed = false)
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitUntil(10_000) { exists("新词") }
+            compose.waitFor("新词")
             compose.onNodeWithText("新词").performClick()
-            compose.waitUntil(10_000) { exists("未合成") }
+            compose.waitFor("未合成")
             compose.onNodeWithText("未合成").performClick()
-            compose.waitUntil(10_000) { exists("正在合成音频 1/1") }
+            compose.waitFor("正在合成音频 1/1")
             BackendStub.finishComposing()
             playFor(5_100) { it.isPlaying && it.currentSectionId == pending.id }
         }

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Looper
-import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -89,14 +88,6 @@ object TestApp {
             }
         }
         return scenario
-    }
-
-    /** Puts the app's main screen on a NavController the test holds, to open routes that nothing in the app links to. */
-    fun navController(scenario: ActivityScenario<MainActivity>, compose: ComposeTestRule): NavHostController {
-        lateinit var nav: NavHostController
-        scenario.onActivity { it.setContent { nav = rememberNavController(); MainScreen(nav) } }
-        compose.waitForIdle()
-        return nav
     }
 
     /** Runs the main looper until the app's background work has answered, up to [timeoutMs]. */
