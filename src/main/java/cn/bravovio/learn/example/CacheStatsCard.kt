@@ -26,7 +26,7 @@ fun ColumnScope.CacheStatsCard(
         Text("缓存统计信息", style = MaterialTheme.typography.titleSmall)
         Spacer(Modifier.height(4.dp))
         Text(
-            text = noteEditViewModel.paginationCacheStats,
+            text = noteEditViewModel.getPaginationCacheStats(),
             style = MaterialTheme.typography.bodySmall
         )
         

@@ -132,7 +132,7 @@ class NotePlayViewModel : ViewModel() {
                 Log.i("NotePlayViewModel", "缓存中无数据，从网络加载")
                 
                 // 从网络加载
-                val response = NetworkUtil.getSectionPosition(DaibeiApplication.getContext(), sectionId)
+                val response = NetworkUtil.getSectionPosition(DaibeiApplication.context, sectionId)
                 
                 Log.i("NotePlayViewModel", "章节位置加载结果: code=${response.code}, msg=${response.msg}")
                 
@@ -150,7 +150,7 @@ class NotePlayViewModel : ViewModel() {
                         _uiState.value = _uiState.value.copy(
                             error = null,
                             currentPage = data.currentPage,
-                            totalPages = data.lastPage,
+                            lastPage = data.lastPage,
                             currentPageIndex = data.currentPageIndex,
                             sections = data.data,
                             currentSectionIndex = data.currentPageIndex,

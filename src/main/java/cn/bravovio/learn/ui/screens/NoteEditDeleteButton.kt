@@ -22,7 +22,7 @@ class NoteEditDeleteButton(
                 contentColor = MaterialTheme.colorScheme.error
             )
         ) {
-            NoteEditDeleteButtonText()
+            ComposableSingletonsNoteEditScreenKt20.content(this)
         }
     }
 

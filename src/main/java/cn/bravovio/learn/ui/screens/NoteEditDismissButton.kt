@@ -10,7 +10,7 @@ class NoteEditDismissButton(
     @Composable
     operator fun invoke() {
         TextButton(onClick = { dismissDialogAction(showDeleteDialog) }) {
-            NoteEditDismissButtonText()
+            ComposableSingletonsNoteEditScreenKt2.content(this)
         }
     }
 

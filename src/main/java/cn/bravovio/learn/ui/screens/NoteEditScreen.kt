@@ -60,7 +60,7 @@ import cn.bravovio.learn.viewmodel.NoteEditViewModelFactory
  * 二级树形多选器，点击后弹出对话框供用户勾选
  */
 @Composable
-private fun CategorySelector(
+fun CategorySelector(
     categories: List<Category>,
     selectedIds: List<Int>,
     onSelectionChanged: (List<Int>) -> Unit
@@ -475,7 +475,7 @@ fun NoteEditScreen(
  * 章节卡片列表项组件
  */
 @Composable
-private fun SectionItem(
+fun SectionItem(
     section: Section,
     noteId: Int,
     onEditClick: (Int) -> Unit,

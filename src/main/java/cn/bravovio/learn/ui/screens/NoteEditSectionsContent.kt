@@ -57,7 +57,7 @@ class NoteEditSectionsContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp, vertical = 8.dp)
                 ) {
-                    NoteEditNameCardContent(uiState, viewModel)
+                    NoteNameSection(uiState, viewModel)
                 }
 
                 Card(
@@ -65,7 +65,7 @@ class NoteEditSectionsContent(
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp, vertical = 8.dp)
                 ) {
-                    NoteEditCategoriesCardContent(categories, uiState, viewModel, noteId)
+                    NoteCategorySection(categories, uiState, viewModel, noteId)
                 }
 
                 // 分段列表
@@ -77,23 +77,22 @@ class NoteEditSectionsContent(
                     // shows just the spinner, not a false empty message.
                     if (uiState.value.sections.isEmpty() && !uiState.value.isLoading) {
                         item {
-                            NoteEditEmptySectionsContent()
+                            ComposableSingletonsNoteEditScreenKt19.content(this)
                         }
                     } else {
                         // Read once so every item sees the same list; each item gets the whole
                         // list plus its index.
                         val sections = uiState.value.sections
                         items(sections.size) { index ->
-                            NoteEditSectionItem(
-                                sections = sections,
-                                index = index,
+                            SectionListItem(
+                                items = sections,
                                 noteId = noteId,
                                 onNavigateToSectionEdit = onNavigateToSectionEdit,
                                 onNavigateToSectionPlay = onNavigateToSectionPlay,
                                 uiState = uiState,
                                 sectionToDelete = sectionToDelete,
                                 showDeleteSectionDialog = showDeleteSectionDialog
-                            )
+                            )(this, index)
                         }
                     }
                 }

@@ -82,7 +82,7 @@ fun PublishScreen(
                 Text("私密笔记", modifier = Modifier.weight(1f))
                 Switch(checked = uiState.isPrivate, onCheckedChange = { viewModel.togglePrivate() })
             }
-            CategorySelector(
+            PublishCategorySelector(
                 categories = categories,
                 selectedIds = uiState.selectedCategories,
                 onSelectionChanged = { ids -> viewModel.updateCategories(ids) }
@@ -105,7 +105,7 @@ fun PublishScreen(
  * 分类选择：显示已选分类，点击打开两级分类对话框，确定后才交给调用方
  */
 @Composable
-private fun CategorySelector(
+private fun PublishCategorySelector(
     categories: List<Category>,
     selectedIds: List<Int>,
     onSelectionChanged: (List<Int>) -> Unit

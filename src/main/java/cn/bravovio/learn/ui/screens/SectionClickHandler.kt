@@ -1,6 +1,6 @@
 package cn.bravovio.learn.ui.screens
 
-import cn.bravovio.learn.DebugLog
+import cn.bravovio.learn.MiscUtils
 import cn.bravovio.learn.model.Section
 
 /**
@@ -15,7 +15,7 @@ class SectionClickHandler(
      * are logged before navigating.
      */
     override fun invoke(selectedSection: Section) {
-        DebugLog.logIds(selectedSection.id, noteId,
+        MiscUtils.logRange(selectedSection.id, noteId,
             "章节被点击，准备导航 - sectionId: ",
             ", noteId: ",
             "NotePlayListScreenV2")

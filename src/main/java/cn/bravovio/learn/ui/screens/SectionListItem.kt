@@ -26,13 +26,13 @@ class SectionListItem(
         SectionItem(
             section = section,
             noteId = noteId,
-            onNavigateToSectionEdit = remember(onNavigateToSectionEdit, noteId) {
+            onEditClick = remember(onNavigateToSectionEdit, noteId) {
                 SectionEditNavigation(onNavigateToSectionEdit, noteId)
             },
-            onNavigateToSectionPlay = remember(onNavigateToSectionPlay, noteId) {
+            onPlayClick = remember(onNavigateToSectionPlay, noteId) {
                 SectionPlayNavigation(onNavigateToSectionPlay, noteId)
             },
-            onDeleteRequest = remember(uiState) {
+            onDeleteClick = remember(uiState) {
                 SectionDeleteRequest(uiState, sectionToDelete, showDeleteSectionDialog)
             }
         )

@@ -1,12 +1,13 @@
 package cn.bravovio.learn.ui.screens
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.material3.b
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,7 +25,7 @@ object StarIconButtonContent {
             contentDescription = null,
             modifier = Modifier.size(16.dp)
         )
-        b.p(4f, Modifier)
+        Spacer(Modifier.width(4.dp))
         Text(
             text = "开通会员",
         )
