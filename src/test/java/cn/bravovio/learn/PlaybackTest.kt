@@ -127,7 +127,12 @@ class PlaybackTest {
             compose.onNodeWithText("未合成").performClick()
             compose.waitFor("正在合成音频 1/1")
             BackendStub.finishComposing()
-            playFor(5_100) { it.isPlaying && it.currentSectionId == pending.id }
+            // The wait shows before the player's first status check has answered, so its 5 s re-check may start late:
+            // run the clock on in small steps (a line lasts 500 ms) until the section plays.
+            compose.settle {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                state.isPlaying && state.currentSectionId == pending.id
+            }
         }
     }
 }

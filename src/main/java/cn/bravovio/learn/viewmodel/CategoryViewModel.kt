@@ -80,6 +80,8 @@ class CategoryViewModel : ViewModel() {
                 if (page == 1) isLoading = true else isLoadingMore = true
                 error = null
                 val response = NetworkUtil.getNotesByCat(DaibeiApplication.context, category.id, page)
+                // An answer for a category left meanwhile (a slower earlier request) must not replace the new one's notes.
+                if (category != selectedCategory) return@launch
                 if (response.code == 0) {
                     val data = response.data
                     val newNotes = data?.data ?: emptyList()
@@ -112,9 +114,12 @@ class CategoryViewModel : ViewModel() {
                 Log.e("CategoryViewModel", "加载笔记异常", e)
             } finally {
                 // Both flags clear on every outcome, so neither stays set after an error or
-                // exception.
-                isLoading = false
-                isLoadingMore = false
+                // exception; only the selected category's request clears them (a stale one would let
+                // loadMoreNotes ask for a page twice).
+                if (category == selectedCategory) {
+                    isLoading = false
+                    isLoadingMore = false
+                }
             }
         }
     }
