@@ -43,41 +43,21 @@ fun PushTestScreen(onBack: () -> Unit = {}) {
                 .padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            Button(
-                onClick = {
-                    pushManager.testNotification()
-                    Toast.makeText(context, "已发送测试通知", Toast.LENGTH_SHORT).show()
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("测试通知")
-            }
-            Button(
-                onClick = {
-                    pushManager.enablePush()
-                    Toast.makeText(context, "推送已启用", Toast.LENGTH_SHORT).show()
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("启用推送")
-            }
-            Button(
-                onClick = {
-                    pushManager.manualRegisterDevice()
-                    Toast.makeText(context, "正在注册设备", Toast.LENGTH_SHORT).show()
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("手动注册设备")
-            }
-            Button(
-                onClick = {
-                    pushManager.disablePush()
-                    Toast.makeText(context, "推送已禁用", Toast.LENGTH_SHORT).show()
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text("禁用推送")
+            listOf<Triple<String, String, () -> Unit>>(
+                Triple("测试通知", "已发送测试通知") { pushManager.testNotification() },
+                Triple("启用推送", "推送已启用") { pushManager.enablePush() },
+                Triple("手动注册设备", "正在注册设备") { pushManager.manualRegisterDevice() },
+                Triple("禁用推送", "推送已禁用") { pushManager.disablePush() }
+            ).forEach { (label, done, action) ->
+                Button(
+                    onClick = {
+                        action()
+                        Toast.makeText(context, done, Toast.LENGTH_SHORT).show()
+                    },
+                    modifier = Modifier.fillMaxWidth()
+                ) {
+                    Text(label)
+                }
             }
         }
     }
