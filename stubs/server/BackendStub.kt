@@ -108,6 +108,9 @@ object BackendStub {
     private val files = HashMap<String, Pair<String, ByteArray>>()
     private val seq = HashMap<String, Int>()
 
+    /** Paths of the requests received since the last reset, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
     /** Delay before the stand-in has "made" the audio of a newly saved TTS line (need_compose until then). */
     @Volatile var composeDelayMs = 0L
 
@@ -136,6 +139,7 @@ object BackendStub {
         listOf(orderList, reportList, feedbackList, deviceList).forEach { it.clear() }
         lastCaptcha = null
         composeDelayMs = 0
+        requests.clear()
     }
 
     @Synchronized fun lastSmsCode(mobile: String): String? = smsCodes[mobile]?.code
@@ -194,6 +198,7 @@ object BackendStub {
     private fun serve(ex: HttpExchange) {
         try {
             val path = ex.requestURI.rawPath.removePrefix("/api/")
+            requests += path
             if (path.startsWith("files/") || path.startsWith("static/")) return serveFile(ex, path)
             val req = parse(ex, path)
             val body = synchronized(this) {

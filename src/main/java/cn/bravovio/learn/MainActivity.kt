@@ -62,14 +62,12 @@ fun MainScreen(
     val agreementUiState by agreementViewModel.uiState.collectAsState()
     
     // 是否显示协议页面
-    var showAgreementScreen by remember { mutableStateOf(false) }
+    // Read before the first composition, so the shell (and its requests) never composes before consent.
+    var showAgreementScreen by remember { mutableStateOf(!agreementViewModel.checkAgreementStatus(context)) }
     
     // 检查协议状态：应用启动时立即检查
     LaunchedEffect(Unit) {
-        val isAgreed = agreementViewModel.checkAgreementStatus(context)
-        // The effect runs after the first composition and the flag starts false, so the main UI is
-        // composed briefly before this can switch to the agreement page.
-        showAgreementScreen = !isAgreed
+        val isAgreed = !showAgreementScreen
         
         Log.i("MainActivity", "协议状态检查 - 需要显示协议页面: $showAgreementScreen")
         

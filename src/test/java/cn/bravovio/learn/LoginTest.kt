@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import cn.bravovio.learn.data.DataStoreManager
 import cn.bravovio.learn.network.NetworkUtil
+import cn.bravovio.learn.ui.screens.PRIVACY_POLICY_URL
 import cn.bravovio.learn.util.LoginManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -107,9 +108,13 @@ class LoginTest {
     }
 
     @Test
-    fun `J3 register and log in by e-mail code`() {
+    fun `J3 register and log in by e-mail code, the privacy policy opens in a web view`() {
         val email = "reader@example.com"
         openLogin().use {
+            click("隐私政策")
+            compose.waitForIdle()
+            assertEquals(PRIVACY_POLICY_URL, TestApp.dialogWebViewUrl())
+            compose.onNodeWithText("关闭").performClick()
             click("没有账号？去注册")
             click("邮箱验证码")
             type("邮箱", email)
@@ -130,11 +135,22 @@ class LoginTest {
     }
 
     @Test
-    fun `J7 an expired token clears the login and opens the login page`() {
+    fun `J7 a guest's refused requests leave the page, an expired saved token clears the login and opens the login page once`() {
+        val app = shadowOf(TestApp.context as android.app.Application)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.settle { "auth/getUserInfo" in BackendStub.requests }
+            Thread.sleep(300)
+            compose.waitForIdle()
+            assertNull(app.nextStartedActivity)
+        }
         TestApp.logIn()
         BackendStub.expireTokens()
-        runBlocking { NetworkUtil.getUserInfo(TestApp.context) }
-        val intent = shadowOf(TestApp.context as android.app.Application).nextStartedActivity
+        val intent = ActivityScenario.launch(MainActivity::class.java).use {
+            compose.settle { app.peekNextStartedActivity() != null }
+            Thread.sleep(300)
+            compose.waitForIdle()
+            app.nextStartedActivity.also { assertNull(app.nextStartedActivity) }
+        }
         assertTrue(intent.getBooleanExtra("navigate_to_login", false))
         assertNull(token)
         assertNull(NetworkUtil.tokenCache)

@@ -1,8 +1,6 @@
 package cn.bravovio.learn
 
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertIsOn
@@ -50,9 +48,8 @@ class SettingsPagesTest {
     }
 
     private fun <A : ComponentActivity> webViewOf(scenario: ActivityScenario<A>): WebView {
-        fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var web: WebView? = null
-        scenario.onActivity { web = find(it.window.decorView) }
+        scenario.onActivity { web = TestApp.webViewIn(it.window.decorView) }
         return web!!
     }
 

@@ -15,6 +15,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.viewmodel.compose.viewModel
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +29,7 @@ import cn.bravovio.learn.repository.SectionRepository
 import cn.bravovio.learn.push.DaibeiPushManager
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubs.server.BackendStub
 import stubs.server.UserRec
@@ -89,6 +93,13 @@ object TestApp {
         }
         return scenario
     }
+
+    /** The first WebView under [view] (an activity's or a dialog's decor view). */
+    fun webViewIn(view: View): WebView? =
+        view as? WebView ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webViewIn(g.getChildAt(it)) } }
+
+    /** The url the WebView of the dialog shown last was asked to load. */
+    fun dialogWebViewUrl(): String? = shadowOf(webViewIn(ShadowDialog.getLatestDialog().window!!.decorView)!!).lastLoadedUrl
 
     /** Runs the main looper until the app's background work has answered, up to [timeoutMs]. */
     fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {

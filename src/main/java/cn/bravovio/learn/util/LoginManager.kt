@@ -36,7 +36,8 @@ object LoginManager {
         // 设置需要登录回调
         NetworkUtil.setLoginCallback(object : NetworkUtil.LoginCallback {
             override fun onNeedLogin() {
-                navigateToLogin(DaibeiApplication.context)
+                // Only a held token (an expired or refused session) goes to login; a guest's 401 leaves the screen.
+                if (!NetworkUtil.tokenCache.isNullOrEmpty()) navigateToLogin(DaibeiApplication.context)
             }
         })
         checkLoginStatus()

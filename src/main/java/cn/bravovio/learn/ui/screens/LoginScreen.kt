@@ -8,6 +8,8 @@ import android.os.Looper
 import android.util.Base64
 import android.util.Log
 import android.util.Patterns
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -57,6 +59,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.viewmodel.compose.viewModel
 import cn.bravovio.learn.DaibeiApplication
 import cn.bravovio.learn.R
@@ -927,16 +930,19 @@ fun LoginScreen(
     if (showPrivacyPolicy) {
         WebViewDialog(
             title = "隐私政策",
-            url = "https://legal.example/articles/category/app/privacy_policy",
+            url = PRIVACY_POLICY_URL,
             onDismiss = { showPrivacyPolicy = false }
         )
     }
 
 }
 
+/** The privacy policy's address; the agreement page shows it too. */
+internal const val PRIVACY_POLICY_URL = "https://legal.example/articles/category/app/privacy_policy"
+
 /**
- * Shows the title and the document address as plain text. Both the close button and an outside
- * dismiss call onDismiss.
+ * Shows the title and the document, loaded from its address in a WebView. Both the close button
+ * and an outside dismiss call onDismiss.
  */
 @Composable
 private fun WebViewDialog(
@@ -952,6 +958,6 @@ private fun WebViewDialog(
             }
         },
         title = { Text(title) },
-        text = { Text(url) },
+        text = { AndroidView(factory = { WebView(it).apply { webViewClient = WebViewClient(); loadUrl(url) } }) },
     )
 }
