@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,6 +16,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
@@ -47,10 +49,13 @@ class AccountTest {
     private fun storedUser() = runBlocking { DataStoreManager(TestApp.context).userInfo.first() }
 
     @Test
-    fun `J20 profile shows the user and the favourited and the liked notes in their tabs`() {
+    fun `J20 profile shows the user and the favourited notes page by page and the liked notes in their tabs`() {
         TestApp.setUp()
         val me = TestApp.logIn()
         val author = BackendStub.createUser(mobile = "13900000002", nickname = "author")
+        // Newest first, ten a page: the first favourite stands on page 2.
+        BackendStub.favorite(me.id, BackendStub.addNote(author.id, "第二页的笔记").id)
+        repeat(9) { BackendStub.favorite(me.id, BackendStub.addNote(author.id, "收藏$it").id) }
         BackendStub.favorite(me.id, BackendStub.addNote(author.id, "收藏的笔记").id)
         BackendStub.like(me.id, BackendStub.addNote(author.id, "赞过的笔记").id)
         BackendStub.addNote(me.id, "别的笔记")
@@ -58,6 +63,9 @@ class AccountTest {
             compose.onNodeWithText("我的").performClick()
             compose.waitFor("收藏的笔记")
             compose.onNodeWithText("tester").assertExists()
+            compose.onNodeWithText("第二页的笔记").assertDoesNotExist()
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(10)
+            compose.waitFor("第二页的笔记")
             compose.onNodeWithText("赞过的笔记").assertDoesNotExist()
             compose.onNodeWithText("赞过").performClick()
             compose.waitFor("赞过的笔记")

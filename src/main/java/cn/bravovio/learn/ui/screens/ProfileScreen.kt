@@ -137,6 +137,8 @@ fun ProfileScreen(
                 when {
                     noteState.notes.isNotEmpty() -> LazyColumn(modifier = Modifier.fillMaxSize()) {
                         items(noteState.notes.size) { index -> ItemContentLambda(noteState.notes, navController)(this, index) }
+                        item { NotesLoadEffect(viewModel, context, profileNoteTypes, selectedTabIndex)(this) }
+                        item { LoadingMoreItem(viewModel)(this) }
                     }
                     noteState.isRefreshing -> Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         CircularProgressIndicator()
