@@ -180,6 +180,7 @@ class AudioCache(private val context: Context) {
                 if (!response.isSuccessful) {
                     Log.e("AudioCache", "下载失败，HTTP状态码: ${response.code}, 消息: ${response.message}")
                     lastError = IOException("下载失败，HTTP状态码: ${response.code}")
+                    response.close()
                     if (tryDirectUrl(url, mediaPlayer)) {
                         return@withContext true
                     }
@@ -207,6 +208,7 @@ class AudioCache(private val context: Context) {
                     // so those URLs are never cached and go to the direct URL fallback instead.
                     if (contentLength <= 0) {
                         Log.w("AudioCache", "服务器返回的文件大小异常: $contentLength")
+                        body.close()
                         throw IOException("服务器返回的文件大小异常")
                     }
                     
