@@ -39,6 +39,7 @@ class AudioService : Service() {
     private val mediaPlayer = MediaPlayer()
     private val playlistManager = PlaylistManager()
     private var positionJob: Job? = null
+    private var prepared = false
 
     private val _playbackState = MutableStateFlow(AudioUiState())
     val playbackState: StateFlow<AudioUiState> = _playbackState.asStateFlow()
@@ -50,6 +51,7 @@ class AudioService : Service() {
     override fun onCreate() {
         super.onCreate()
         mediaPlayer.setOnPreparedListener {
+            prepared = true
             it.start()
             _playbackState.update { state -> state.copy(isPlaying = true, buffering = false, duration = it.duration) }
             startPositionUpdate()
@@ -100,6 +102,10 @@ class AudioService : Service() {
     fun resumePlayback() {
         // 没有加载音频时没有可恢复的播放
         if (!mediaPlayer.isPlaying && _playbackState.value.currentSectionId != 0 && !_playbackState.value.buffering) {
+            if (!prepared) {
+                playCurrent()
+                return
+            }
             mediaPlayer.start()
             _playbackState.update { it.copy(isPlaying = true) }
             startPositionUpdate()
@@ -107,7 +113,10 @@ class AudioService : Service() {
     }
 
     fun stopPlayback() {
-        if (_playbackState.value.isPlaying) mediaPlayer.stop()
+        if (prepared) {
+            mediaPlayer.stop()
+            prepared = false
+        }
         _playbackState.update { it.copy(isPlaying = false, currentPosition = 0) }
     }
 
@@ -150,11 +159,14 @@ class AudioService : Service() {
         }
         if (tts == null || tts.fileUrl.isEmpty()) {
             // 音频还未合成
+            mediaPlayer.reset()
+            prepared = false
             _playbackState.update { it.copy(buffering = false, error = "音频正在合成，请稍后再试") }
             return
         }
         try {
             mediaPlayer.reset()
+            prepared = false
             mediaPlayer.setDataSource(tts.fileUrl)
             _playbackState.update { it.copy(buffering = true, error = null) }
             mediaPlayer.prepareAsync()
