@@ -8,7 +8,7 @@ object AppConfig {
     const val APP_VERSION = "6.1.0"
 
     // 后端 API 地址
-    const val BASE_URL = "http://service.example/api/"
+    const val BASE_URL = "https://service.example/api/"
 
     // 覆盖后端地址的系统属性（测试与本机运行时指向本机的后端）
     const val BASE_URL_PROPERTY = "app.baseUrl"
