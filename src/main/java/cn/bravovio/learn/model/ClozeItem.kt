@@ -1,6 +1,7 @@
 package cn.bravovio.learn.model
 
 import kotlinx.serialization.Serializable
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * 填空项
@@ -14,11 +15,13 @@ data class ClozeItem(
     val id: String? = null
 ) {
     companion object {
+        private val idSequence = AtomicLong()
+
         /**
-         * Builds "c" + epoch millis + an unpadded 0..999 number; millis 1000 and 7 give "c10007".
+         * Builds "c" + epoch millis + an unpadded per-process sequence number; millis 1000 and 7 give "c10007".
          */
         private fun generateClozeId(): String =
-            "c${System.currentTimeMillis()}${(0..999).random()}"
+            "c${System.currentTimeMillis()}${idSequence.incrementAndGet()}"
 
         fun createCloze(value: String, id: String = generateClozeId()): ClozeItem =
             ClozeItem(ClozeItemType.CLOZE, value, id)
