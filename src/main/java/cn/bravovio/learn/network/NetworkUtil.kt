@@ -59,7 +59,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 
-import okio.Buffer
 
 import retrofit2.Retrofit
 
@@ -116,7 +115,7 @@ object NetworkUtil {
             }
         })
         .addInterceptor(HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.HEADERS
             redactHeader("Authorization")
         })
         .addInterceptor(object : Interceptor {
@@ -128,11 +127,7 @@ object NetworkUtil {
                 URL: ${request.url}
                 方法: ${request.method}
                 请求头: ${request.headers.newBuilder().removeAll("Authorization").build()}
-                请求体: ${request.body?.let { body ->
-                    val buffer = Buffer()
-                    body.writeTo(buffer)
-                    buffer.readUtf8()
-                } ?: "无请求体"}
+                请求体长度: ${request.body?.contentLength() ?: "无请求体"}
             """.trimIndent())
 
                 val response = chain.proceed(request)
@@ -1142,7 +1137,7 @@ object NetworkUtil {
                     // 解析用户信息（data 为 JsonElement）
                     val data = result.data
                     if (data != null) {
-                        val userData = Json.decodeFromJsonElement(User.serializer(), data)
+                        val userData = json.decodeFromJsonElement(User.serializer(), data)
                         return ApiResponse(result.code, result.msg ?: "编辑成功", userData)
                     }
                     Log.e(TAG, "❌ 编辑用户资料响应数据为空")
