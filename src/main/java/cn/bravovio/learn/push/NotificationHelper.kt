@@ -27,16 +27,17 @@ class NotificationHelper(private val context: Context) {
         }
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?.putExtra("payload", payload)
+        val id = System.currentTimeMillis().toInt()
         val notification = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notify)
             .setContentTitle(title)
             .setContentText(text)
             .setAutoCancel(true)
             .setContentIntent(intent?.let {
-                PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             })
             .build()
         // Each notification gets its own id, so a new one doesn't replace the last.
-        manager.notify(System.currentTimeMillis().toInt(), notification)
+        manager.notify(id, notification)
     }
 }
