@@ -9,6 +9,8 @@ import cn.bravovio.learn.model.SectionPositionResponse
 import cn.bravovio.learn.network.ApiResponse
 import cn.bravovio.learn.network.NetworkUtil
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -40,16 +42,15 @@ class SectionRepository private constructor(private val context: Context) {
     private val caches: MutableMap<Int, NotePaginationCache> = LinkedHashMap()
     
     // 数据更新事件流 - 通知UI层数据变化
-    private val _dataUpdateEvents = MutableSharedFlow<SectionDataUpdateEvent>(replay = 1)
+    private val _dataUpdateEvents = MutableSharedFlow<SectionDataUpdateEvent>(replay = 1, extraBufferCapacity = Channel.UNLIMITED)
     val dataUpdateEvents: SharedFlow<SectionDataUpdateEvent> = _dataUpdateEvents.asSharedFlow()
     
     /**
      * 清理过期缓存
      */
     private fun cleanExpiredCache() {
-        // This runs before the note's own entry is looked up, so it runs on every save, even for a
-        // note that is already cached. At 10 or more notes, the entry with the oldest
-        // lastAccessTime is dropped, and that can be the note being saved. On a tie, the entry
+        // This runs only when the note being saved has no cached entry yet. At 10 or more notes,
+        // the entry with the oldest lastAccessTime is dropped. On a tie, the entry
         // that comes first in the map's insertion order is dropped.
         if (caches.size >= MAX_CACHE_SIZE) {
             // 找出最久未访问的笔记
@@ -68,8 +69,8 @@ class SectionRepository private constructor(private val context: Context) {
     private fun emitDataUpdateEvent(event: SectionDataUpdateEvent) {
         try {
             // tryEmit never suspends, so it can be called from non-suspending methods. With replay
-            // 1, a late subscriber receives only the latest event. It returns false, and the event
-            // is dropped, when a subscriber has not yet taken the buffered one.
+            // 1, a late subscriber receives only the latest event. The extra buffer is unbounded,
+            // so events are kept while a subscriber has not yet taken earlier ones.
             val emitted = _dataUpdateEvents.tryEmit(event)
             Log.d(TAG, "发送数据更新事件 - noteId: ${event.noteId}, 类型: ${event.updateType}, 章节数量: ${event.updatedSections.size}, 发送结果: $emitted")
             if (!emitted) {
@@ -126,7 +127,7 @@ class SectionRepository private constructor(private val context: Context) {
      * 将页面数据保存到缓存
      */
     private fun savePageToCache(noteId: Int, pageData: SectionPageData) {
-        cleanExpiredCache()
+        if (!caches.containsKey(noteId)) cleanExpiredCache()
         
         val cache = caches.getOrPut(noteId) { NotePaginationCache(noteId) }
         // Pages are keyed by the currentPage the server reports, not the page that was requested.
@@ -451,6 +452,8 @@ class SectionRepository private constructor(private val context: Context) {
                 Log.w(TAG, "❌ 位置API失败 - code: ${response.code}, msg: ${response.msg}")
                 return false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "💥 位置加载异常", e)
             return false
