@@ -21,7 +21,7 @@ public final class ClozeTextCallbackLambda implements Function1 {
             case 0:
                 return ClozeEditTextKt.notifyTextChanged((String) value, this.callback);
             default:
-                return ClozeWebViewKt.notifyBooleanSelectionChanged(this.callback, ((Boolean) value).booleanValue());
+                return this.callback.invoke(Boolean.valueOf(((Boolean) value).booleanValue()));
         }
     }
 }
