@@ -332,6 +332,12 @@ class ClozeWebViewImpl @JvmOverloads constructor(
                     return !/<[^>]+>/.test(item.value);
                 }
                 return true;
+            }).map(item => {
+                item.value = item.value
+                    .replace(/&lt;/g, '<')
+                    .replace(/&gt;/g, '>')
+                    .replace(/&amp;/g, '&');
+                return item;
             });
         }
         
@@ -353,9 +359,6 @@ class ClozeWebViewImpl @JvmOverloads constructor(
             // 处理HTML实体
             cleaned = cleaned
                 .replace(/&nbsp;/g, ' ')
-                .replace(/&amp;/g, '&')
-                .replace(/&lt;/g, '<')
-                .replace(/&gt;/g, '>')
                 .replace(/&quot;/g, '"');
             
             // 清理多余换行和空格
@@ -377,10 +380,7 @@ class ClozeWebViewImpl @JvmOverloads constructor(
         function fixClozeTagsHTML(html) {
             // 简化版本，主要处理HTML实体编码
             return html
-                .replace(/&quot;/g, '"')
-                .replace(/&lt;/g, '<')
-                .replace(/&gt;/g, '>')
-                .replace(/&amp;/g, '&');
+                .replace(/&quot;/g, '"');
         }
         
         // 处理文本中的换行符
@@ -557,7 +557,7 @@ class ClozeWebViewImpl @JvmOverloads constructor(
             tempDiv.innerHTML = cleanHtml;
             
             while (tempDiv.firstChild) {
-                range.insertNode(tempDiv.firstChild);
+                range.insertNode(tempDiv.lastChild);
             }
             
             const editor = document.getElementById('editor');
@@ -637,7 +637,7 @@ class ClozeWebViewImpl @JvmOverloads constructor(
         
         // 更新状态栏
         function updateStatus() {
-            const textContent = editorContent.replace(/<[^>]*>/g, '');
+            const textContent = document.getElementById('editor').textContent;
             const clozeMatches = editorContent.match(/<cloze[^>]*>.*?<\/cloze>/g);
             
             document.getElementById('charCount').textContent = '字符数: ' + textContent.length;
@@ -710,7 +710,8 @@ class ClozeWebViewImpl @JvmOverloads constructor(
                 if (container.nodeType === Node.ELEMENT_NODE) {
                     clozeElements = Array.from(container.querySelectorAll('cloze'));
                 } else if (container.parentElement) {
-                    clozeElements = Array.from(container.parentElement.querySelectorAll('cloze'));
+                    const parentCloze = container.parentElement.closest('cloze');
+                    clozeElements = parentCloze ? [parentCloze] : Array.from(container.parentElement.querySelectorAll('cloze'));
                 }
                 
                 // 移除选中区域内的挖空标签
