@@ -46,6 +46,8 @@ fun ClozeWebViewSafe(
         factory = factory,
         modifier = modifier,
         update = { webView ->
+            webView.setOnSelectionChangeListener(onSelectionChange)
+            webView.setOnContentChangeListener(onContentChange)
             // 只在内容未初始化时才设置内容
             if (!hasInitialized.value && clozeItems != null && clozeItems.isNotEmpty()) {
                 // A null or empty list leaves the flag false, so the first non-empty list that
