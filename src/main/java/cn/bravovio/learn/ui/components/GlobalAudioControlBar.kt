@@ -113,8 +113,11 @@ fun GlobalAudioControlBar(
         // the minimized state and hides after 3000 ms.
         if (isMinimized.value && !showMinimizeHint.value) {
             showMinimizeHint.value = true
-            delay(3000)
-            showMinimizeHint.value = false
+            try {
+                delay(3000)
+            } finally {
+                showMinimizeHint.value = false
+            }
         }
     }
 
