@@ -51,9 +51,9 @@ class CustomHtmlParser {
             val innerText = match.groupValues[1]
             val cleanText = innerText.replace(Regex("<[^>]+>"), "")
             
-            // This always searches from 0, so the first occurrence is styled. For "ab ab" with the
-            // second "ab" bold, the first one gets the bold instead.
-            val start = plainText.indexOf(cleanText, 0)
+            // The search starts at the plain-text position of the matched tag, so for "ab ab" with
+            // the second "ab" bold, the second one gets the bold.
+            val start = plainText.indexOf(cleanText, plainOffset(htmlContent, match.range.first))
             if (start >= 0) {
                 // Example: "<i>Hi</i> <span style=\"font-weight:bold\">there</span>" gives
                 // plainText "Hi there" and a bold span from 3 to 8.
@@ -83,7 +83,7 @@ class CustomHtmlParser {
             val innerText = match.groupValues[1]
             val cleanText = innerText.replace(Regex("<[^>]+>"), "")
             
-            val start = plainText.indexOf(cleanText, 0)
+            val start = plainText.indexOf(cleanText, plainOffset(htmlContent, match.range.first))
             if (start >= 0) {
                 val end = start + cleanText.length
                 spannable.setSpan(
@@ -121,7 +121,7 @@ class CustomHtmlParser {
             val style = StyleRegistry.getStyle(className)
             // Unregistered class names are skipped without styling.
             if (style != null) {
-                val start = plainText.indexOf(cleanText, 0)
+                val start = plainText.indexOf(cleanText, plainOffset(htmlContent, match.range.first))
                 if (start >= 0) {
                     val end = start + cleanText.length
                     applyTextStyle(spannable, style, start, end)
@@ -129,6 +129,12 @@ class CustomHtmlParser {
             }
         }
     }
+    
+    /**
+     * 计算HTML中某位置之前的纯文本长度
+     */
+    private fun plainOffset(htmlContent: String, index: Int): Int =
+        htmlContent.substring(0, index).replace(Regex("<[^>]+>"), "").length
     
     /**
      * 应用文本样式到Spannable
