@@ -14,6 +14,7 @@ import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -139,9 +140,12 @@ internal class HomeScreenContent(
             )
         }
 
-        // The toast is raised whenever invoke recomposes with a non-null error.
-        viewModel.noteState.value.error?.let { msg ->
-            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        // The toast is raised once each time the error changes to a non-null value.
+        val noteError = viewModel.noteState.value.error
+        LaunchedEffect(noteError) {
+            noteError?.let { msg ->
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 }
