@@ -215,15 +215,15 @@ fun LoginScreen(
 
     // 显示错误提示
     loginState.error?.let { error ->
-        Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+        LaunchedEffect(error) { Toast.makeText(context, error, Toast.LENGTH_SHORT).show() }
     }
     
     viewModel.smsState.error?.let { error ->
-        Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+        LaunchedEffect(error) { Toast.makeText(context, error, Toast.LENGTH_SHORT).show() }
     }
     
     viewModel.emailState.error?.let { error ->
-        Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+        LaunchedEffect(error) { Toast.makeText(context, error, Toast.LENGTH_SHORT).show() }
     }
     
     // 显示QQ登录错误
@@ -824,7 +824,7 @@ fun LoginScreen(
         }
 
         viewModel.wxLoginState.error?.let { error ->
-            Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+            LaunchedEffect(error) { Toast.makeText(context, error, Toast.LENGTH_SHORT).show() }
         }
     }
 
@@ -860,7 +860,7 @@ fun LoginScreen(
     }
 
     viewModel.registerState.error?.let { error ->
-        Toast.makeText(context, error, Toast.LENGTH_SHORT).show()
+        LaunchedEffect(error) { Toast.makeText(context, error, Toast.LENGTH_SHORT).show() }
     }
 
     // 同意协议弹窗
