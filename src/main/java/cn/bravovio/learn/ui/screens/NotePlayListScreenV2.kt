@@ -134,7 +134,7 @@ fun NotePlayListScreenV2(
     }
     
     // 滚动监听（预加载逻辑）
-    LaunchedEffect(listState) {
+    LaunchedEffect(listState, noteId) {
         // Emits the last visible index, the total item count and the visible count.
         // distinctUntilChanged lets only real layout changes reach the load-more check.
         snapshotFlow { 
