@@ -189,7 +189,7 @@ fun NotePlayScreen(
                     if (targetSection != null) {
                         android.util.Log.i("NotePlayScreen", "✅ 目标章节在缓存中找到，使用缓存数据播放")
                         viewModel.playFromPaginationData(noteId, sectionId)
-                    } else {
+                    } else if (sections.isNotEmpty()) {
 
                         android.util.Log.i("NotePlayScreen", "❌ 目标章节不在缓存中，使用智能加载")
 
