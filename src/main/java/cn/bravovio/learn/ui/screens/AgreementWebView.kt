@@ -34,6 +34,7 @@ fun AgreementWebView(vipPayState: State<VipPayState>) {
         },
         modifier = Modifier
             .fillMaxWidth()
-            .height(400.dp)
+            .height(400.dp),
+        onRelease = { it.destroy() }
     )
 }

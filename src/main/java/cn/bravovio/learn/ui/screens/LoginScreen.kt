@@ -958,6 +958,6 @@ private fun WebViewDialog(
             }
         },
         title = { Text(title) },
-        text = { AndroidView(factory = { WebView(it).apply { webViewClient = WebViewClient(); loadUrl(url) } }) },
+        text = { AndroidView(factory = { WebView(it).apply { webViewClient = WebViewClient(); loadUrl(url) } }, onRelease = { it.destroy() }) },
     )
 }

@@ -374,6 +374,10 @@ class OneClickLoginActivity : AppCompatActivity() {
                 .setTitle(title)
                 .setView(layout)
                 .setPositiveButton("关闭") { dialog, _ -> dialog.dismiss() }
+                .setOnDismissListener {
+                    layout.removeView(webView)
+                    webView.destroy()
+                }
                 .create()
             
             // The dialog is shown before the page loads, so a slow page still shows an open dialog
