@@ -1,6 +1,7 @@
 package cn.bravovio.learn.ui.screens
 
 import android.media.MediaPlayer
+import android.util.Log
 
 fun prepareAndStartPlayer(player: MediaPlayer, url: String) {
     try {
@@ -10,6 +11,6 @@ fun prepareAndStartPlayer(player: MediaPlayer, url: String) {
         player.prepare()
         player.start()
     } catch (e: Exception) {
-        // ignore
+        Log.e("prepareAndStartPlayer", "Failed to prepare or start player for $url", e)
     }
 }
