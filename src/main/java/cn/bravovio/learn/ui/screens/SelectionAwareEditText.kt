@@ -26,7 +26,7 @@ class SelectionAwareEditText @JvmOverloads constructor(
 
         // A collapsed selection (a caret) yields an empty string.
         val selectedText = if (selStart != selEnd && text != null) {
-            text.subSequence(selStart, selEnd).toString()
+            text.subSequence(minOf(selStart, selEnd), maxOf(selStart, selEnd)).toString()
         } else {
             ""
         }
