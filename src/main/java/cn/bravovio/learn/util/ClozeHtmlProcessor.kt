@@ -2,8 +2,11 @@ package cn.bravovio.learn.util
 
 import cn.bravovio.learn.model.ClozeItem
 import cn.bravovio.learn.model.ClozeItemType
+import java.util.concurrent.atomic.AtomicLong
 import java.util.regex.Pattern
 import kotlin.text.RegexOption
+
+private val clozeIdCounter = AtomicLong(0)
 
 /**
  * Cloze HTML处理器
@@ -148,10 +151,10 @@ class ClozeHtmlProcessor {
     
     /**
      * 生成cloze ID
-     * 使用时间戳+随机数确保唯一性
+     * 使用时间戳+序号确保唯一性
      */
     private fun generateClozeId(): String {
-        return "${System.currentTimeMillis()}${(0..999).random()}"
+        return "${System.currentTimeMillis()}_${clozeIdCounter.incrementAndGet()}"
     }
     
     /**

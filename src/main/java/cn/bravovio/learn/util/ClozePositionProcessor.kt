@@ -2,6 +2,7 @@ package cn.bravovio.learn.util
 
 import cn.bravovio.learn.model.ClozeItem
 import cn.bravovio.learn.model.ClozeItemType
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Cloze位置处理器
@@ -10,8 +11,10 @@ import cn.bravovio.learn.model.ClozeItemType
 
 object ClozePositionProcessor {
 
+    private val clozeIdCounter = AtomicLong(0)
+
      private fun generateClozeId(): String {
-        return "${System.currentTimeMillis()}${(0..999).random()}"
+        return "${System.currentTimeMillis()}_${clozeIdCounter.incrementAndGet()}"
     }
     /**
      * 创建cloze
