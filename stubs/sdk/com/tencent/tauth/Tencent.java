@@ -7,6 +7,7 @@ package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,6 +47,11 @@ public class Tencent {
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(answer));
         return 0;
+    }
+
+    /** The stand-in's login answers the listener itself and starts no activity, so no result is left to hand on. */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
     }
 
     public boolean isSessionValid() {

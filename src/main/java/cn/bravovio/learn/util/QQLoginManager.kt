@@ -116,8 +116,8 @@ object QQLoginManager {
     
     // 处理Activity回调
     fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request codes 10103, 10104 and 11101 are acted on. The Intent is not read; the
-        // result is taken from the instance's session state.
+        // Only request codes 10103, 10104 and 11101 are acted on. The Intent is handed to the
+        // SDK, which reports the result to loginListener.
         Log.d(TAG, "处理Activity回调: requestCode=$requestCode, resultCode=$resultCode")
         
         // 处理QQ SDK相关的请求码
@@ -126,8 +126,8 @@ object QQLoginManager {
             requestCode == 11101) {
             try {
                 Log.d(TAG, "检测到QQ相关回调，尝试处理")
-                // 如果Tencent实例存在，检查登录状态
-                checkLoginResult()
+                // 将回调结果交给QQ SDK处理
+                Tencent.onActivityResultData(requestCode, resultCode, data, loginListener)
             } catch (e: Exception) {
                 Log.e(TAG, "处理Activity回调时发生异常", e)
                 e.printStackTrace()
@@ -353,8 +353,6 @@ object QQLoginManager {
                                                 // session is logged out because the backend token is
                                                 // used from here on.
                                                 runBlocking {
-                                                    // 退出QQ授权登录
-                                                    mTencent?.logout(DaibeiApplication.context)
                                                     dataStore.saveToken(data.accessToken)
                                                     dataStore.saveUserInfo(data.user)
                                                     Log.d(TAG, "QQ登录token和用户信息保存完成")
@@ -379,6 +377,9 @@ object QQLoginManager {
                                                     "server_token" to data.accessToken,
                                                     "user_id" to data.user.id.toString()
                                                 )
+                                                
+                                                // 退出QQ授权登录
+                                                mTencent?.logout(DaibeiApplication.context)
                                                 
                                                 Log.d(TAG, "准备调用登录成功回调")
                                                 Log.d(TAG, "回调函数是否存在: ${loginCallback != null}")
