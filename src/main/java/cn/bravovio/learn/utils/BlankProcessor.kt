@@ -375,7 +375,7 @@ class BlankProcessor {
         paths.add(startPath)
 
         // 添加公共父路径下的中间路径
-        if (commonPath.size < startPath.size - 1 || commonPath.size < endPath.size - 1) {
+        if (commonPath.size < startPath.size || commonPath.size < endPath.size) {
             // These are the child indices at the first level where the two paths differ. Start
             // [0,2,1] and end [0,5] share [0], so indices 2 and 5 add [0,3] and [0,4] as middle
             // paths.
