@@ -73,7 +73,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
         override fun onServiceDisconnected(name: ComponentName) {
             Log.i(TAG, "音频服务已断开")
             audioService = null
-            serviceBound = false
+            // The binding stays registered and reconnects when the service restarts.
         }
     }
 
@@ -82,7 +82,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
             val intent = Intent(getApplication(), AudioService::class.java)
             // BIND_AUTO_CREATE starts the service if it is not running. The application context
             // keeps the binding independent of any activity.
-            getApplication<Application>().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            serviceBound = getApplication<Application>().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         }
     }
 
