@@ -68,7 +68,8 @@ class CategoryViewModel : ViewModel() {
             } catch (e: Exception) {
                 error = e.message
             } finally {
-                isLoading = false
+                // Once a category is selected, its note request owns isLoading.
+                if (selectedCategory == null) isLoading = false
             }
         }
     }
@@ -125,9 +126,9 @@ class CategoryViewModel : ViewModel() {
     }
     
     fun loadMoreNotes() {
-        // Skips while a page is still appending and after the last page; the next page follows the
-        // last one that loaded.
-        if (!isLoadingMore && hasMoreData && selectedCategory != null) {
+        // Skips while a page is still loading or appending and after the last page; the next page
+        // follows the last one that loaded.
+        if (!isLoading && !isLoadingMore && hasMoreData && selectedCategory != null) {
             loadNotes(selectedCategory!!, currentPage + 1)
         }
     }
