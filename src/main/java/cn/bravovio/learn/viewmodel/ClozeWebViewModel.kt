@@ -101,7 +101,7 @@ class ClozeWebViewModel : ViewModel() {
         return _items.value.joinToString("") { item ->
             when (item.type) {
                 ClozeItemType.TEXT -> item.value.replace("<", "&lt;").replace(">", "&gt;")
-                ClozeItemType.CLOZE -> """<cloze id="${item.id}">${item.value}</cloze>"""
+                ClozeItemType.CLOZE -> """<cloze id="${item.id}">${item.value.replace("<", "&lt;").replace(">", "&gt;")}</cloze>"""
                 ClozeItemType.NEWLINE -> "<br>"
                 else -> ""
             }
