@@ -202,7 +202,13 @@ class EditUserProfileViewModel : ViewModel() {
                 _uiState.value = _uiState.value.copy(uploadProgress = 0.5f)
                 
                 // 调用API上传文件
-                val response = NetworkUtil.uploadFile(file)
+                val response = try {
+                    NetworkUtil.uploadFile(file)
+                } catch (e: Exception) {
+                    // 删除临时文件
+                    file.delete()
+                    throw e
+                }
                 
                 if (response?.code == 0 && response.data != null) {
                     val uploadResponse = response.data
@@ -255,12 +261,11 @@ class EditUserProfileViewModel : ViewModel() {
                 // The timestamp in the name keeps repeated picks from overwriting each other in
                 // the cache directory.
                 val tempFile = File(context.cacheDir, "temp_avatar_${System.currentTimeMillis()}.jpg")
-                val outputStream = FileOutputStream(tempFile)
-                
-                inputStream.copyTo(outputStream)
-                
-                inputStream.close()
-                outputStream.close()
+                inputStream.use { input ->
+                    FileOutputStream(tempFile).use { outputStream ->
+                        input.copyTo(outputStream)
+                    }
+                }
                 
                 tempFile
             } else {
