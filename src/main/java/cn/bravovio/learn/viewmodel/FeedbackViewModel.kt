@@ -76,19 +76,17 @@ class FeedbackViewModel : ViewModel() {
               // Only code 0 counts as success; any other code goes to the failure branch.
               if (response.code == 0) {
                     Log.i(TAG, "✅ 意见反馈提交成功: ${response.msg}")
-                    // ifEmpty applies only to a non-null msg: "" becomes the default thanks text,
-                    // while a null msg leaves successMessage null.
+                    // A null or empty msg becomes the default thanks text.
                     _uiState.value = _uiState.value.copy(
-                        successMessage = response.msg?.ifEmpty { "感谢您的反馈！" },
+                        successMessage = response.msg?.ifEmpty { null } ?: "感谢您的反馈！",
                         errorMessage = null,
                         isLoading = false
                     )
                 } else {
                     Log.w(TAG, "❌ 意见反馈提交失败: code=${response.code}, msg=${response.msg}")
-                    // Same rule as success: "" gives the default retry text, null leaves
-                    // errorMessage null.
+                    // Same rule as success: a null or empty msg gives the default retry text.
                     _uiState.value = _uiState.value.copy(
-                        errorMessage = response.msg?.ifEmpty { "提交失败，请稍后重试" },
+                        errorMessage = response.msg?.ifEmpty { null } ?: "提交失败，请稍后重试",
                         successMessage = null,
                         isLoading = false
                     )
