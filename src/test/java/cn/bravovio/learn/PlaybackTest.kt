@@ -1,6 +1,7 @@
 package cn.bravovio.learn
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasContentDescription
@@ -94,6 +95,23 @@ class PlaybackTest {
             playFor(600) { it.currentVoiceIndex == 2 }
             playFor(600) { it.isPlaying && it.currentSectionId == second.id }
             compose.waitFor("四行")
+        }
+    }
+
+    @Test
+    fun `a section stopped from the notification plays on when play is pressed`() {
+        // As on a device, a call the player's state doesn't allow throws.
+        System.setProperty("robolectric.shadowMediaPlayer.invalidStateBehavior", "ASSERT")
+        try {
+            ActivityScenario.launch(MainActivity::class.java).use {
+                openFirstSection()
+                TestApp.context.sendBroadcast(Intent("cn.bravovio.learn.ACTION_STOP").setPackage(TestApp.context.packageName))
+                waitFor { !it.isPlaying }
+                compose.onNodeWithContentDescription("播放").performClick()
+                playFor(600) { it.isPlaying && it.currentVoiceIndex == 1 }
+            }
+        } finally {
+            System.clearProperty("robolectric.shadowMediaPlayer.invalidStateBehavior")
         }
     }
 

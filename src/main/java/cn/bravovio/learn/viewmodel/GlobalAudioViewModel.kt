@@ -53,6 +53,9 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
      * stopCompositionCheck clears both.
      */
     private var isCheckingComposition = false
+
+    // True after stopPlayback, when the player must be prepared again before start().
+    private var isStopped = false
     
     companion object {
         private const val TAG = "GlobalAudioViewModel"
@@ -149,8 +152,10 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                 if (isComposing) {
                     Log.i(TAG, "检测到音频正在合成，开始定时检查 - $composingInfo")
                     // url is cleared to "", which makes resumePlayback refuse to start and lets
-                    // the composition poller auto-play once the audio is ready. The player itself
-                    // is not reset on this path, and the preload check below is skipped.
+                    // the composition poller auto-play once the audio is ready. The player is
+                    // reset so the previous track stops, and the preload check below is skipped.
+                    mediaPlayer.reset()
+                    isStopped = false
                     _playbackState.value = _playbackState.value.copy(
                         isPlaying = false,
                         currentPosition = 0,
@@ -179,6 +184,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             
             // 不在合成中，正常播放
             mediaPlayer.reset()
+            isStopped = false
             mediaPlayer.setDataSource(url)
 
             // 如果找到了目标章节，更新播放状态
@@ -240,8 +246,11 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             mediaPlayer.prepareAsync()
         } catch (e: Exception) {
             // setDataSource is the usual thrower. Because it runs before the state copies, a
-            // failure leaves the previous title, url and indices in place.
+            // failure leaves the previous title and indices in place; the url is cleared and
+            // playback is marked as stopped, since the player has already been reset.
             Log.e(TAG, "播放音频失败", e)
+            _playbackState.value = _playbackState.value.copy(isPlaying = false, url = "")
+            hideNotification()
         }
     }
     
@@ -250,6 +259,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun stopPlayback() {
         mediaPlayer.stop()
+        isStopped = true
         // 保持currentSectionId不变，只清除播放状态和进度
         _playbackState.value = _playbackState.value.copy(
             isPlaying = false,
@@ -301,6 +311,12 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         // An empty url means nothing is loaded or the section is still composing, so start() is
         // not attempted.
         if (!mediaPlayer.isPlaying && _playbackState.value.url.isNotEmpty()) {
+            if (isStopped) {
+                // A stopped player must be prepared again; the prepared listener starts it.
+                isStopped = false
+                mediaPlayer.prepareAsync()
+                return
+            }
             mediaPlayer.start()
             _playbackState.value = _playbackState.value.copy(
                 isPlaying = true
@@ -458,15 +474,15 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             
             when (loopMode) {
                 // NONE stops at the end of every section, even when later sections exist. pause()
-                // is valid from the completed state, and a later start() replays the finished
-                // track from the beginning.
+                // is only issued while the player is still playing, and a later start() replays
+                // the finished track from the beginning.
                 LoopMode.NONE -> {
                     // 不循环：章节播放完后停止播放
                     Log.i(TAG, "章节播放完成，循环模式为不循环，停止播放")
                     _playbackState.value = _playbackState.value.copy(
                         isPlaying = false
                     )
-                    mediaPlayer.pause()
+                    if (mediaPlayer.isPlaying) mediaPlayer.pause()
                     hideNotification()
                     return
                 }
@@ -888,6 +904,19 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         }
     }
 
+    private fun setPlaylistKeepingVoice(sections: List<Section>, currentSectionId: Int) {
+        val voiceIndex = _playbackState.value.currentVoiceIndex
+        setPlaylist(sections, currentSectionId)
+        val section = sections.find { it.id == currentSectionId } ?: return
+        val voice = section.voices.getOrNull(voiceIndex) ?: return
+        _playbackState.value = _playbackState.value.copy(
+            currentVoice = voice,
+            currentVoiceIndex = voiceIndex,
+            canNavigateLeft = voiceIndex > 0,
+            canNavigateRight = voiceIndex < section.voices.size - 1
+        )
+    }
+
     /**
      * 切换到一个笔记的播放列表，从指定章节开始
      */
@@ -947,8 +976,8 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         }
 
         val nextPage = getNextPageNumber(noteId)
-        // loadSectionDataFromNetwork does not save the page, so only success is reported.
-        val success = loadSectionDataFromNetwork(noteId, nextPage) != null
+        // loadSectionPageDataFromNetwork saves the page to the repository, and success is reported.
+        val success = loadSectionPageDataFromNetwork(noteId, nextPage) != null
 
         return success
     }
@@ -1007,7 +1036,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
             // 如果缓存中的数据比当前播放列表多，更新播放列表
             if (allCachedSections.size > sections.size) {
                 Log.i(TAG, "更新播放列表为所有缓存章节 - 总章节数从 ${sections.size} 更新为 ${allCachedSections.size}")
-                setPlaylist(allCachedSections, currentSectionId)
+                setPlaylistKeepingVoice(allCachedSections, currentSectionId)
             }
             return
         }
@@ -1038,7 +1067,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
                     val allCachedSections = getAllCachedSections(noteId)
                     val currentSectionId = playbackState.value.currentSectionId
                     Log.i(TAG, "更新播放列表 - 总章节数从 ${sections.size} 更新为 ${allCachedSections.size}")
-                    setPlaylist(allCachedSections, currentSectionId)
+                    setPlaylistKeepingVoice(allCachedSections, currentSectionId)
                 } else {
                     Log.e(TAG, "预加载下一页数据失败 - noteId: $noteId, page: $nextPage, code: ${response?.code}")
                 }
@@ -1697,9 +1726,9 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         // currentNoteId 0 means no note is playing, so saving then never touches the playlist.
         if (playbackState.value.currentNoteId != 0 && noteId == playbackState.value.currentNoteId) {
             Log.i(TAG, "更新播放列表 - noteId: $noteId 匹配当前播放音频，章节数量: ${pageData.data.size}")
-            // This replaces the playlist with only the sections of the saved page, not the merged
-            // list across cached pages.
-            setPlaylist(pageData.data, currentSectionId)
+            // This replaces the playlist with the merged list across cached pages, which includes
+            // the saved page.
+            setPlaylist(getAllCachedSections(noteId), currentSectionId)
         }
     }
 
@@ -1730,7 +1759,7 @@ class GlobalAudioViewModel(application: Application) : AndroidViewModel(applicat
         // Clearing cancels viewModelScope, which ends the position loop, the event collector and
         // any composition poll. Errors from stopping or releasing the player are only logged.
         try {
-            mediaPlayer.stop()
+            if (mediaPlayer.isPlaying) mediaPlayer.stop()
             mediaPlayer.release()
             hideNotification()
             Log.i(TAG, "ViewModel已清理")
