@@ -34,6 +34,7 @@ class HomeViewModel : ViewModel() {
     private var currentPage = 1
     private var hasMoreData = true
     private var isLoading = false
+    private var loadGeneration = 0
 
     init {
         // 监听全局笔记更新事件
@@ -82,6 +83,7 @@ class HomeViewModel : ViewModel() {
                 _noteState.value = HomeNoteState()
                 setHomeState(HomeState())
                 // 重置分页状态
+                loadGeneration++
                 currentPage = 1
                 hasMoreData = true
                 isLoading = false
@@ -143,6 +145,7 @@ class HomeViewModel : ViewModel() {
         // Skips the call while a page is loading; when no pages remain, only a refresh is allowed
         // through.
         if (isLoading || (!isRefresh && !hasMoreData)) return
+        val generation = loadGeneration
         viewModelScope.launch {
             try {
                 isLoading = true
@@ -155,6 +158,7 @@ class HomeViewModel : ViewModel() {
                     _noteState.value = state.copy(isLoadingMore = true)
                 }
                 val response = NetworkUtil.getNoteList(context, "index", currentPage)
+                if (generation != loadGeneration) return@launch
                 if (response.code == 0) {
                     val data = response.data
                     if (data != null) {
@@ -173,6 +177,11 @@ class HomeViewModel : ViewModel() {
                             isLoadingMore = false,
                             error = null
                         )
+                    } else {
+                        _noteState.value = _noteState.value.copy(
+                            isRefreshing = false,
+                            isLoadingMore = false
+                        )
                     }
                 } else {
                     _noteState.value = _noteState.value.copy(
@@ -182,6 +191,7 @@ class HomeViewModel : ViewModel() {
                     )
                 }
             } catch (e: Exception) {
+                if (generation != loadGeneration) return@launch
                 _noteState.value = _noteState.value.copy(
                     isRefreshing = false,
                     isLoadingMore = false,
@@ -190,7 +200,7 @@ class HomeViewModel : ViewModel() {
             } finally {
                 // Runs on every outcome, including exceptions, so a failed request never blocks
                 // later loads.
-                isLoading = false
+                if (generation == loadGeneration) isLoading = false
             }
         }
     }
