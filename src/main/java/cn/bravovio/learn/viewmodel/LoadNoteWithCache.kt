@@ -46,6 +46,12 @@ internal suspend fun NoteEditViewModel.loadNoteWithCache(
                     selectedCategoryIds = categoryIds
                 )
                 Log.i("NoteEditViewModel", "UI已使用缓存数据更新 - note: ${note.name}, 章节数量: ${cachedSections.size}")
+            } ?: run {
+                _uiState.value = _uiState.value.copy(
+                    sections = cachedSections,
+                    isLoading = false,
+                    targetSectionId = targetSectionId
+                )
             }
 
             // Refresh the first page in the background; the UI only changes if it differs from the cache
