@@ -392,7 +392,11 @@ class NoteListViewModelV2(
                 sectionRepository.clearNoteCache(noteId)
 
                 // 重新加载数据
-                loadSectionsFromCache(noteId)
+                if (!loadSectionsFromCache(noteId)) {
+                    _uiState.value = _uiState.value.copy(
+                        error = "加载章节数据失败"
+                    )
+                }
 
             } catch (e: Exception) {
                 Log.e(TAG, "刷新数据失败", e)
