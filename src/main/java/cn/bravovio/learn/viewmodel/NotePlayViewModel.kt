@@ -28,6 +28,9 @@ class NotePlayViewModel : ViewModel() {
     // 记录当前已加载的章节ID，避免重复加载
     private var currentLoadedSectionId: Int? = null
 
+    // Incremented for every new section request, so a network result for an older request is dropped
+    private var loadToken = 0
+
     init {
         Log.i("NotePlayViewModel", "ViewModel初始化, _uiState=${_uiState.value}")
     }
@@ -61,9 +64,9 @@ class NotePlayViewModel : ViewModel() {
         if (needReload) {
             // 尝试从缓存中获取数据
             val cachedSections = SessionDataHolder.getSections(sectionId)
-            // The cached path keeps currentPage, totalPages and currentPageIndex from the previous
-            // state, because copy() leaves them untouched. Only the network path in
-            // loadSectionPosition sets them.
+            // The cached path takes currentPageIndex from the cache and resets currentPage and
+            // lastPage to their defaults, because the cache does not hold them. Only the network
+            // path in loadSectionPosition sets them from the server.
             if (cachedSections != null && cachedSections.isNotEmpty()) {
                 MiscUtils.logRange(sectionId, cachedSections.size, "初始化时从缓存中加载数据: 章节ID=", ", 数据量=", "NotePlayViewModel")
                 
@@ -75,8 +78,12 @@ class NotePlayViewModel : ViewModel() {
                     error = null,
                     sections = cachedSections,
                     currentSectionIndex = currentPageIndex,
-                    currentVoiceIndex = 0
+                    currentVoiceIndex = 0,
+                    currentPageIndex = currentPageIndex,
+                    currentPage = NotePlayUiState().currentPage,
+                    lastPage = NotePlayUiState().lastPage
                 )
+                loadToken++
                 // currentLoadedSectionId is set only after sections were actually stored. Every
                 // failure path leaves it as it was, so a later initialize() for the same id tries
                 // again.
@@ -99,7 +106,8 @@ class NotePlayViewModel : ViewModel() {
         Log.i("NotePlayViewModel", "开始执行loadSectionPosition: sectionId=$sectionId, 当前线程=${Thread.currentThread().name}")
         
         // This returns at once, and isLoading becomes true only when the coroutine runs. Calls are
-        // not cancelled or merged, so each launched load writes its own result when it finishes.
+        // not cancelled or merged, but a network result is dropped when a newer request has started.
+        val token = ++loadToken
         viewModelScope.launch {
             try {
                 Log.i("NotePlayViewModel", "开始加载章节位置: sectionId=$sectionId")
@@ -135,6 +143,7 @@ class NotePlayViewModel : ViewModel() {
                 val response = NetworkUtil.getSectionPosition(DaibeiApplication.context, sectionId)
                 
                 Log.i("NotePlayViewModel", "章节位置加载结果: code=${response.code}, msg=${response.msg}")
+                if (token != loadToken) return@launch
                 
                 // A code of 0 with null data logs the problem but leaves sections and error
                 // unchanged. The UI then shows neither data nor an error, only isLoading going
