@@ -384,6 +384,8 @@ class LoginViewModel : ViewModel() {
                             // all login routes share one success signal. wxLoginState only carries
                             // loading and error for this route.
                             _loginState.value = _loginState.value.copy(isSuccess = true)
+                        } ?: run {
+                            wxLoginState = wxLoginState.copy(isLoading = false, error = "微信登录失败")
                         }
                     } else {
                         wxLoginState = wxLoginState.copy(isLoading = false, error = result.msg)

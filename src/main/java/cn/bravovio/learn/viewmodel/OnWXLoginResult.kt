@@ -10,7 +10,7 @@ import cn.bravovio.learn.wxapi.WXLoginResultEvent
 import kotlinx.coroutines.delay
 
 /**
- * A success code with null data returns at once, leaving both login states unchanged.
+ * A success code with null data is reported as a WeChat login failure.
  */
 suspend fun LoginViewModel.onWXLoginResult(event: WXLoginResultEvent) {
     try {
@@ -18,7 +18,15 @@ suspend fun LoginViewModel.onWXLoginResult(event: WXLoginResultEvent) {
         if (response.code == 0) {
             // 登录成功
             val data = response.data
-                ?: return
+                ?: run {
+                    wxLoginState = wxLoginState.copy(
+                        isLoading = false,
+                        error = "微信登录失败"
+                    )
+                    delay(2000)
+                    wxLoginState = wxLoginState.copy(error = null)
+                    return
+                }
 
             // 保存token和用户信息
             val dataStoreManager = DataStoreManager(DaibeiApplication.context)
