@@ -105,7 +105,7 @@ class OrderPayViewModel : ViewModel() {
                     _state.value = _state.value.copy(isLoading = false)
                     
                     // 处理支付
-                    when (_state.value.selectedPayMode) {
+                    when (payMode) {
                         "wxpay" -> {
                             try {
                                 // A decoding error is caught here, so it reports a WeChat-specific
