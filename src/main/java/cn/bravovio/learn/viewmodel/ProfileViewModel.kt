@@ -75,6 +75,8 @@ class ProfileViewModel : ViewModel() {
                 // 清空用户状态和笔记列表
                 _userState.value = UserState()
                 _noteState.value = NoteState()
+                currentPage = 1
+                hasMoreData = true
             }
         }
     }
