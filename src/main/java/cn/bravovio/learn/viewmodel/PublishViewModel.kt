@@ -32,10 +32,11 @@ class PublishViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = NetworkUtil.getCategories(DaibeiApplication.context)
-                // A non-zero code leaves the list empty with no error shown, so every later
-                // selection fails the level-two check.
+                // A non-zero code leaves the list empty and shows the server message.
                 if (response.code == 0) {
                     _categories.value = response.data ?: emptyList()
+                } else {
+                    _uiState.value = _uiState.value.copy(error = response.msg)
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(error = e.message)
@@ -88,9 +89,9 @@ class PublishViewModel : ViewModel() {
         
         viewModelScope.launch {
             try {
-                // Every write below copies this snapshot taken on entry, so edits made while the
-                // request runs are replaced.
-                _uiState.value = currentState.copy(isLoading = true)
+                // Request parameters come from the snapshot taken on entry; state writes copy the
+                // latest value so edits made while the request runs are kept.
+                _uiState.value = _uiState.value.copy(isLoading = true, error = null)
                 // 构造isHidden请求参
                 val isHidden = if (currentState.isPrivate) 1 else 0
                 val response = NetworkUtil.createNote(
@@ -105,10 +106,10 @@ class PublishViewModel : ViewModel() {
                         onSuccess(noteData.id)
                     }
                 } else {
-                    _uiState.value = currentState.copy(error = response.msg)
+                    _uiState.value = _uiState.value.copy(error = response.msg)
                 }
             } catch (e: Exception) {
-                _uiState.value = currentState.copy(error = e.message)
+                _uiState.value = _uiState.value.copy(error = e.message)
             } finally {
                 // Reads the latest value so the error message set above is kept.
                 _uiState.value = _uiState.value.copy(isLoading = false)
