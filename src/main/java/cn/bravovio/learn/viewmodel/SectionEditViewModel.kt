@@ -83,6 +83,8 @@ class SectionEditViewModel : ViewModel() {
                             isEdit = true
                         )
                         updateCharCounts()
+                    } else {
+                        _uiState.value = _uiState.value.copy(isLoading = false)
                     }
                 } else {
                     _uiState.value = _uiState.value.copy(
