@@ -30,7 +30,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // If the SDK fails to parse the intent, close at once so no empty screen stays behind.
         try {
             // 处理微信回调
-            api.handleIntent(intent, this)
+            if (!api.handleIntent(intent, this)) {
+                finish()
+            }
         } catch (e: Exception) {
             Log.e(TAG, "微信回调处理失败", e)
             finish()
@@ -42,7 +44,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         // Store the new intent so a later getIntent() returns this callback, not the one that
         // first created the activity.
         setIntent(intent)
-        api.handleIntent(intent, this)
+        if (!api.handleIntent(intent, this)) {
+            finish()
+        }
     }
 
     /**
