@@ -36,7 +36,7 @@ import stubs.server.BackendStub
 import java.io.File
 import java.net.URL
 
-/** J20–J24: profile, edit profile, settings and logout, change password, delete account. */
+/** Profile, edit profile, settings and logout, change password, delete account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @get:Rule
@@ -49,7 +49,7 @@ class AccountTest {
     private fun storedUser() = runBlocking { DataStoreManager(TestApp.context).userInfo.first() }
 
     @Test
-    fun `J20 profile shows the user and the favourited notes page by page and the liked notes in their tabs`() {
+    fun `profile shows the user and the favourited notes page by page and the liked notes in their tabs`() {
         TestApp.setUp()
         val me = TestApp.logIn()
         val author = BackendStub.createUser(mobile = "13900000002", nickname = "author")
@@ -75,7 +75,7 @@ class AccountTest {
     }
 
     @Test
-    fun `J21 a new nickname and an uploaded avatar are saved and shown on the profile`() {
+    fun `a new nickname and an uploaded avatar are saved and shown on the profile`() {
         TestApp.setUp()
         val me = TestApp.logIn()
         shadowOf(TestApp.context as Application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -112,7 +112,7 @@ class AccountTest {
     }
 
     @Test
-    fun `J22 logout from settings clears the token and the user and opens the login page`() {
+    fun `logout from settings clears the token and the user and opens the login page`() {
         TestApp.setUp()
         TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -124,7 +124,7 @@ class AccountTest {
     }
 
     @Test
-    fun `J23 a mismatched confirmation is refused, then the new password logs in`() {
+    fun `a mismatched confirmation is refused, then the new password logs in`() {
         TestApp.setUp()
         val me = TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use {
@@ -150,7 +150,7 @@ class AccountTest {
     }
 
     @Test
-    fun `J24 deleting the account removes it from the server and logs the app out`() {
+    fun `deleting the account removes it from the server and logs the app out`() {
         TestApp.setUp()
         val me = TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendStub
 
-/** J18 the cloze-note list, J19 the cloze editor. The WebView runs no JavaScript here: the test plays the page. */
+/** The cloze-note list and the cloze editor. The WebView runs no JavaScript here: the test plays the page. */
 @RunWith(RobolectricTestRunner::class)
 class ClozeNotesTest {
     @get:Rule
@@ -34,7 +34,7 @@ class ClozeNotesTest {
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
-    fun `J18 the list pages through the notes and deletes one`() {
+    fun `the list pages through the notes and deletes one`() {
         TestApp.setUp()
         val user = TestApp.logIn()
         repeat(25) { BackendStub.addClozeNote(user.id, "笔记${it + 1}", "<div>内容${it + 1}</div>", "内容${it + 1}") }
@@ -78,7 +78,7 @@ class ClozeNotesTest {
     }
 
     @Test
-    fun `J19 write a text, make two blanks, save, reopen, remove one, update, and the limit for non-VIP users`() {
+    fun `write a text, make two blanks, save, reopen, remove one, update, and the limit for non-VIP users`() {
         TestApp.setUp()
         TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->

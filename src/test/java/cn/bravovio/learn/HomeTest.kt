@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendStub
 
-/** J8: the home feed shows the server's notes, loads the next page at the end of the list, reloads on refresh. */
+/** The home feed shows the server's notes, loads the next page at the end of the list, reloads on refresh. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @get:Rule

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.BackendStub
 
-/** J2, J3, J7: log in and register by phone and by e-mail through the login screen; forced re-login. */
+/** Log in and register by phone and by e-mail through the login screen; forced re-login. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule
@@ -76,7 +76,7 @@ class LoginTest {
     }
 
     @Test
-    fun `J2 register by SMS code, log out, log in by password and by SMS code`() {
+    fun `register by SMS code, log out, log in by password and by SMS code`() {
         val phone = "13900000002"
         openLogin().use {
             click("没有账号？去注册")
@@ -108,7 +108,7 @@ class LoginTest {
     }
 
     @Test
-    fun `J3 register and log in by e-mail code, the privacy policy opens in a web view`() {
+    fun `register and log in by e-mail code, the privacy policy opens in a web view`() {
         val email = "reader@example.com"
         openLogin().use {
             click("隐私政策")
@@ -135,7 +135,7 @@ class LoginTest {
     }
 
     @Test
-    fun `J7 a guest's refused requests leave the page, an expired saved token clears the login and opens the login page once`() {
+    fun `a guest's refused requests leave the page, an expired saved token clears the login and opens the login page once`() {
         val app = shadowOf(TestApp.context as android.app.Application)
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.settle { "auth/getUserInfo" in BackendStub.requests }

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendStub
 
-/** J9 browse by category, J10 create a note, J11 edit a note. */
+/** Browse by category, create a note, edit a note. */
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
     @get:Rule

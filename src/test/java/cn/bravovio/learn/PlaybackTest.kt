@@ -24,7 +24,7 @@ import stubs.server.BackendStub
 import stubs.server.SectionRec
 import java.time.Duration
 
-/** J14 (the section player) and J15 (the mini bar over the main shell). */
+/** The section player and the mini bar over the main shell. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackTest {
     @get:Rule

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendStub
 
-/** J13: a note's section list pages forward and backward. */
+/** A note's section list pages forward and backward. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistTest {
     @get:Rule

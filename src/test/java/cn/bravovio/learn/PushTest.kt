@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendStub
 
-/** J29: push starts after consent and registers the device; the push settings and push test pages. */
+/** Push starts after consent and registers the device; the push settings and push test pages. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     @get:Rule

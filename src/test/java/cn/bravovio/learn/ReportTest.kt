@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendStub
 
-/** J17: reporting a section from the player; the reason text is required. */
+/** Reporting a section from the player; the reason text is required. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
     @get:Rule

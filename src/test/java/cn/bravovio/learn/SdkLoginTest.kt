@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.BackendStub
 import java.time.Duration
 
-/** J4, J5, J6: one-click, QQ and WeChat sign-in from the login screen. */
+/** One-click, QQ and WeChat sign-in from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class SdkLoginTest {
     @get:Rule
@@ -76,7 +76,7 @@ class SdkLoginTest {
     }
 
     @Test
-    fun `J4 one-click login ends logged in, not before the privacy box is checked`() {
+    fun `one-click login ends logged in, not before the privacy box is checked`() {
         loginBy("一键登录") { main ->
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             runForResult(main, OneClickLoginActivity::class.java) { page ->
@@ -103,7 +103,7 @@ class SdkLoginTest {
     }
 
     @Test
-    fun `J5 QQ login ends logged in`() {
+    fun `QQ login ends logged in`() {
         loginBy("QQ登录") { main ->
             runForResult(main, QQLoginActivity::class.java)
             awaitHome()
@@ -123,7 +123,7 @@ class SdkLoginTest {
     }
 
     @Test
-    fun `J6 WeChat login answered by WeChat ends logged in, a denied answer shows its message`() {
+    fun `WeChat login answered by WeChat ends logged in, a denied answer shows its message`() {
         val signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
             .apply { isAccessible = true }.get(null) as String
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(signature)) })

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendStub
 import stubs.server.NoteRec
 
-/** J12: create and edit a section (paragraphs, TTS lines, announcers) and the non-VIP limits. */
+/** Create and edit a section (paragraphs, TTS lines, announcers) and the non-VIP limits. */
 @RunWith(RobolectricTestRunner::class)
 class SectionEditTest {
     @get:Rule

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import stubs.server.BackendStub
 
-/** J16: the service player plays a section; its playlist opens another one in the player. */
+/** The service player plays a section; its playlist opens another one in the player. */
 @RunWith(RobolectricTestRunner::class)
 class ServicePlayerTest {
     @get:Rule

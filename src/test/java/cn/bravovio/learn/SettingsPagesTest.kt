@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.BackendStub
 
 /**
- * J25-J28, J32: the pages Settings opens (feedback, personalization, customer service, web page), each from its row,
+ * The pages Settings opens (feedback, personalization, customer service, web page), each from its row,
  * and the article page, opened by its route in the app's NavHost (MainScreenContent).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +54,7 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun `J25 feedback refuses a bad e-mail, then reaches the stand-in with text and e-mail`() {
+    fun `feedback refuses a bad e-mail, then reaches the stand-in with text and e-mail`() {
         openFromSettings("意见反馈").use {
             compose.onNode(hasSetTextAction() and hasText("反馈内容")).performTextInput("播放页偶尔卡顿")
             val email = compose.onNode(hasSetTextAction() and hasText("联系邮箱"))
@@ -75,7 +75,7 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun `J26 switching personalization off persists across a restart`() {
+    fun `switching personalization off persists across a restart`() {
         openFromSettings("个性化").use {
             compose.onNodeWithText("个性化推荐已开启，我们将为您提供更精准的内容推荐。").assertExists()
             compose.onNode(isToggleable()).assertIsOn().performClick()
@@ -89,14 +89,14 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun `J27 customer service shows the stand-in's e-mail`() {
+    fun `customer service shows the stand-in's e-mail`() {
         openFromSettings("联系客服").use {
             compose.waitFor("service@learn.example")
         }
     }
 
     @Test
-    fun `J28 the web page shows its title and loads its url`() {
+    fun `the web page shows its title and loads its url`() {
         val url = "https://docs.example/articles/category/app/privacy_policy"
         openFromSettings("隐私政策").use {
             compose.onNodeWithText("隐私政策").assertExists()
@@ -105,7 +105,7 @@ class SettingsPagesTest {
     }
 
     @Test
-    fun `J32 an article's title and content show`() {
+    fun `an article's title and content show`() {
         TestApp.openRoute("article/1").use {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("新学期背诵计划")).fetchSemanticsNodes().isNotEmpty() }
             compose.waitForIdle()

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendStub
 
-/** J1: the privacy agreement gates the first start (no request before it); the main shell follows. */
+/** The privacy agreement gates the first start (no request before it); the main shell follows. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule

@@ -22,18 +22,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.BackendStub
 
-/** J30 buy VIP (goods, agreements, order) and J31 pay the order: billing stays unpaid. */
+/** Buy VIP (goods, agreements, order) and pay the order: billing stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class VipPayTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
-    fun `J30 J31 goods show, buying asks for the agreements, the order's payment ends unpaid`() {
+    fun `goods show, buying asks for the agreements, the order's payment ends unpaid`() {
         TestApp.setUp()
         val user = TestApp.logIn()
         ActivityScenario.launch(MainActivity::class.java).use {
-            // J30: from the profile's join button: goods, agreements asked for before buying, then an order and the pay page
+            // From the profile's join button: goods, agreements asked for before buying, then an order and the pay page
             compose.onNodeWithText("我的").performClick()
             compose.waitFor("开通会员")
             compose.onNodeWithText("开通会员").performClick()
@@ -50,13 +50,13 @@ class VipPayTest {
             assertEquals("18.00", order.price)
             compose.waitFor("¥18.00")
 
-            // J31: Alipay answers unpaid (the user cancelled)
+            // Alipay answers unpaid (the user cancelled)
             compose.onNodeWithText("支付宝").performClick()
             compose.onNodeWithText("确认支付").performScrollTo().performClick()
             compose.waitFor("支付已取消")
             assertEquals("alipay", order.payMode)
 
-            // J31: WeChat pay: no WeChat app answers; the answer the test delivers is a failure
+            // WeChat pay: no WeChat app answers; the answer the test delivers is a failure
             compose.onNodeWithText("微信支付").performClick()
             compose.onNodeWithText("确认支付").performScrollTo().performClick()
             compose.waitUntil(10_000) { order.payMode == "wxpay" }
