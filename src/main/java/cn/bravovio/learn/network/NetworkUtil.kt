@@ -86,7 +86,7 @@ object NetworkUtil {
                 val originalHttpUrl = request.url
 
                 val newHttpUrl = originalHttpUrl.newBuilder()
-                    .addQueryParameter("_v", "6.1.0") // 客户端版本号
+                    .addQueryParameter("_v", AppConfig.APP_VERSION) // 客户端版本号
                     .addQueryParameter("_b", Build.BRAND ?: "unknown") // 品牌号
                     .build()
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.Log
+import cn.bravovio.learn.config.AppConfig
 import cn.bravovio.learn.data.DataStoreManager
 import cn.bravovio.learn.network.NetworkUtil
 import com.igexin.sdk.PushManager
@@ -63,10 +64,10 @@ class DaibeiPushManager private constructor(private val context: Context) {
                 val deviceUuid = getOrCreateDeviceUuid()
                 val deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
                 val systemType = "android"
-                val systemVersion = "6.1.0"
+                val appVersion = AppConfig.APP_VERSION
 
                 log("🔒 用户已同意隐私政策，开始收集设备信息用于推送服务")
-                log("设备信息 - 型号: $deviceModel, 系统: $systemType, 版本: $systemVersion")
+                log("设备信息 - 型号: $deviceModel, 系统: $systemType, 版本: $appVersion")
                 // Only the first 8 characters of the client id are logged.
                 log("开始注册设备到服务器: ClientId=${clientId.take(8)}..., UUID=$deviceUuid")
 
@@ -76,7 +77,7 @@ class DaibeiPushManager private constructor(private val context: Context) {
                     clientId = clientId,
                     deviceType = systemType,
                     deviceModel = deviceModel,
-                    appVersion = systemVersion,
+                    appVersion = appVersion,
                     deviceUuid = deviceUuid
                 )
 
