@@ -46,8 +46,7 @@ object SessionDataHolder {
      * @return 当前页码，如果没有缓存则返回0
      */
     fun getCurrentPageIndex(sectionId: Int): Int {
-        val result = currentPageIndexCache[sectionId] ?: 0
-        return result
+        return currentPageIndexCache[sectionId] ?: 0
     }
 
     /**
