@@ -10,8 +10,8 @@ public final class AppInitializer implements Function0 {
     public final int selector;
     public final DaibeiApplication application;
 
-    public AppInitializer(DaibeiApplication daibeiApplication, int i) {
-        this.selector = i;
+    public AppInitializer(DaibeiApplication daibeiApplication, int selector) {
+        this.selector = selector;
         this.application = daibeiApplication;
     }
 

@@ -19,12 +19,12 @@ public final class ComposeLambda implements Function2 {
     public final int firstIndex;
     public final int secondIndex;
 
-    public ComposeLambda(Object obj, boolean z, int i, int i2, int i3) {
-        this.kind = i3;
-        this.arg = obj;
-        this.flag = z;
-        this.firstIndex = i;
-        this.secondIndex = i2;
+    public ComposeLambda(Object arg, boolean flag, int firstIndex, int secondIndex, int kind) {
+        this.kind = kind;
+        this.arg = arg;
+        this.flag = flag;
+        this.firstIndex = firstIndex;
+        this.secondIndex = secondIndex;
     }
 
     /**

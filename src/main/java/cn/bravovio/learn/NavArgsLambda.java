@@ -15,8 +15,8 @@ public final class NavArgsLambda implements Function2 {
     public final int kind;
     public final NavHostController controller;
 
-    public NavArgsLambda(NavHostController navHostController, int i) {
-        this.kind = i;
+    public NavArgsLambda(NavHostController navHostController, int kind) {
+        this.kind = kind;
         this.controller = navHostController;
     }
 

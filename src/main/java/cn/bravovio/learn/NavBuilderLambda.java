@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function1;
 public final class NavBuilderLambda implements Function1 {
     public final int kind;
 
-    public NavBuilderLambda(int i) {
-        this.kind = i;
+    public NavBuilderLambda(int kind) {
+        this.kind = kind;
     }
 
     @Override

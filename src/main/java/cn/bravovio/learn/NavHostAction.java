@@ -13,8 +13,8 @@ public final class NavHostAction implements Function0 {
      * Arguments are controller first, caseId second. caseId is stored as given with no range
      * check.
      */
-    public NavHostAction(NavHostController navHostController, int i) {
-        this.caseId = i;
+    public NavHostAction(NavHostController navHostController, int caseId) {
+        this.caseId = caseId;
         this.navController = navHostController;
     }
 

@@ -9,8 +9,8 @@ public final class NavHostTask implements Function0 {
     public final int caseId;
     public final NavHostController navController;
 
-    public NavHostTask(NavHostController navHostController, int i) {
-        this.caseId = i;
+    public NavHostTask(NavHostController navHostController, int caseId) {
+        this.caseId = caseId;
         this.navController = navHostController;
     }
 

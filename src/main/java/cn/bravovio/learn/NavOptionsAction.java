@@ -13,8 +13,8 @@ public final class NavOptionsAction implements Function1 {
      * Arguments are version first, caseId second. The version is forwarded unchanged to whichever
      * popUpTo builder runs.
      */
-    public NavOptionsAction(int version, int i) {
-        this.caseId = i;
+    public NavOptionsAction(int version, int caseId) {
+        this.caseId = caseId;
         this.passwordVersion = version;
     }
 

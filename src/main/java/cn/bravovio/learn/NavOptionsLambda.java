@@ -14,8 +14,8 @@ public final class NavOptionsLambda implements Function1 {
     public final int kind;
     public final NavHostController controller;
 
-    public NavOptionsLambda(NavHostController navHostController, int i) {
-        this.kind = i;
+    public NavOptionsLambda(NavHostController navHostController, int kind) {
+        this.kind = kind;
         this.controller = navHostController;
     }
 

@@ -23,11 +23,11 @@ public final class ViewModelAction implements Function0 {
      * MainActivity; any other value needs AgreementViewModel, Context and MutableState. A mismatch
      * throws ClassCastException at invoke, not here.
      */
-    public ViewModelAction(ViewModel viewModel, Object obj, Object obj2, int i) {
-        this.caseId = i;
+    public ViewModelAction(ViewModel viewModel, Object navController, Object mainActivity, int caseId) {
+        this.caseId = caseId;
         this.viewModel = viewModel;
-        this.navController = obj;
-        this.mainActivity = obj2;
+        this.navController = navController;
+        this.mainActivity = mainActivity;
     }
 
     @Override // kotlin.jvm.functions.Function0

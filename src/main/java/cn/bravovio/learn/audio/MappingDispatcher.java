@@ -22,8 +22,8 @@ public final class MappingDispatcher implements Function1 {
     /**
      * caseId is the only state, so one instance per case can be reused across calls.
      */
-    public MappingDispatcher(int i) {
-        this.caseId = i;
+    public MappingDispatcher(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -20,12 +20,12 @@ public final class ComposableContentLambda implements Function2 {
      * caseId is the last argument and changed the one before it. All three targets receive the
      * same label, enabled, onClick and changed values.
      */
-    public ComposableContentLambda(String str, boolean z, Function0 function0, int i, int i2) {
-        this.caseId = i2;
-        this.label = str;
-        this.enabled = z;
-        this.onClick = function0;
-        this.changed = i;
+    public ComposableContentLambda(String label, boolean enabled, Function0 onClick, int changed, int caseId) {
+        this.caseId = caseId;
+        this.label = label;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -16,10 +16,10 @@ public final class PaginationListContent implements Function1 {
      * Argument order differs from field order. invoke casts its argument to LazyListScope and
      * throws ClassCastException for anything else.
      */
-    public PaginationListContent(State state, NoteEditViewModel noteEditViewModel, int i) {
+    public PaginationListContent(State state, NoteEditViewModel noteEditViewModel, int testSectionId) {
         this.notesViewModel = noteEditViewModel;
         this.currentPage = state;
-        this.testSectionId = i;
+        this.testSectionId = testSectionId;
     }
 
     @Override // kotlin.jvm.functions.Function1

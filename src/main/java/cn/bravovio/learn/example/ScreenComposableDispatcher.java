@@ -42,12 +42,12 @@ public final class ScreenComposableDispatcher implements Function2 {
      * This constructor always sets caseId to 0. It takes flags first and mask last, and serves
      * only the pagination section case.
      */
-    public ScreenComposableDispatcher(int i, NoteEditViewModel noteEditViewModel, GlobalAudioViewModel globalAudioViewModel, int i2) {
+    public ScreenComposableDispatcher(int flags, NoteEditViewModel noteEditViewModel, GlobalAudioViewModel globalAudioViewModel, int mask) {
         this.caseId = 0;
-        this.flags = i;
+        this.flags = flags;
         this.subject = noteEditViewModel;
         this.dependency = globalAudioViewModel;
-        this.mask = i2;
+        this.mask = mask;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -90,11 +90,11 @@ public final class ScreenComposableDispatcher implements Function2 {
     /**
      * Use this constructor for cases 1 and up. caseId is the last argument, after flags and mask.
      */
-    public ScreenComposableDispatcher(Object obj, Object obj2, int i, int i2, int i3) {
-        this.caseId = i3;
-        this.subject = obj;
-        this.dependency = obj2;
-        this.flags = i;
-        this.mask = i2;
+    public ScreenComposableDispatcher(Object subject, Object dependency, int flags, int mask, int caseId) {
+        this.caseId = caseId;
+        this.subject = subject;
+        this.dependency = dependency;
+        this.flags = flags;
+        this.mask = mask;
     }
 }

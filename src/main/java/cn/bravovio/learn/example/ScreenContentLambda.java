@@ -24,13 +24,13 @@ public final class ScreenContentLambda implements Function2 {
      * caseId is the last argument. changed and defaults pass through untouched to the restart
      * function.
      */
-    public ScreenContentLambda(int i, Object obj, AndroidViewModel androidViewModel, int i2, int i3, int i4) {
-        this.caseId = i4;
-        this.itemId = i;
-        this.dependency = obj;
+    public ScreenContentLambda(int itemId, Object dependency, AndroidViewModel androidViewModel, int changed, int defaults, int caseId) {
+        this.caseId = caseId;
+        this.itemId = itemId;
+        this.dependency = dependency;
         this.viewModel = androidViewModel;
-        this.changed = i2;
-        this.defaults = i3;
+        this.changed = changed;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2

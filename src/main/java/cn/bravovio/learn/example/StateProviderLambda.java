@@ -12,9 +12,9 @@ public final class StateProviderLambda implements Function0 {
     public final int caseId;
     public final Object currentPage;
 
-    public StateProviderLambda(Object obj, int i) {
-        this.caseId = i;
-        this.currentPage = obj;
+    public StateProviderLambda(Object currentPage, int caseId) {
+        this.caseId = caseId;
+        this.currentPage = currentPage;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -17,10 +17,10 @@ public final class ViewModelActionLambda implements Function0 {
      * sourceId is the second argument and caseId the third. sourceId is forwarded unchanged to
      * every target.
      */
-    public ViewModelActionLambda(AndroidViewModel androidViewModel, int i, int i2) {
-        this.caseId = i2;
+    public ViewModelActionLambda(AndroidViewModel androidViewModel, int sourceId, int caseId) {
+        this.caseId = caseId;
         this.viewModel = androidViewModel;
-        this.sourceId = i;
+        this.sourceId = sourceId;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -19,14 +19,14 @@ public final class ScreenWithTitleContent implements Function2 {
     public final int $$changed;
 
     /**
-     * function0 is stored as $onBack and i as $$changed.
+     * onBack is stored as $onBack and changed as $$changed.
      */
-    public ScreenWithTitleContent(String title, String subtitle, Function0 function0, int i, int mode) {
+    public ScreenWithTitleContent(String title, String subtitle, Function0 onBack, int changed, int mode) {
         this.mode = mode;
         $title = title;
         $subtitle = subtitle;
-        $onBack = function0;
-        $$changed = i;
+        $onBack = onBack;
+        $$changed = changed;
     }
 
     @Override
