@@ -20,7 +20,7 @@ data class ClozeItem(
         /**
          * Builds "c" + epoch millis + an unpadded per-process sequence number; millis 1000 and 7 give "c10007".
          */
-        private fun generateClozeId(): String =
+        internal fun generateClozeId(): String =
             "c${System.currentTimeMillis()}${idSequence.incrementAndGet()}"
 
         fun createCloze(value: String, id: String = generateClozeId()): ClozeItem =

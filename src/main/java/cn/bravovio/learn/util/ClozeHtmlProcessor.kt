@@ -6,7 +6,8 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.regex.Pattern
 import kotlin.text.RegexOption
 
-private val clozeIdCounter = AtomicLong(0)
+// Shared with ClozePositionProcessor, so ids made by the two never repeat each other.
+internal val clozeIdCounter = AtomicLong(0)
 
 /**
  * Cloze HTML处理器

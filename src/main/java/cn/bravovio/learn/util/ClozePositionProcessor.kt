@@ -2,7 +2,6 @@ package cn.bravovio.learn.util
 
 import cn.bravovio.learn.model.ClozeItem
 import cn.bravovio.learn.model.ClozeItemType
-import java.util.concurrent.atomic.AtomicLong
 
 /**
  * Cloze位置处理器
@@ -10,8 +9,6 @@ import java.util.concurrent.atomic.AtomicLong
  */
 
 object ClozePositionProcessor {
-
-    private val clozeIdCounter = AtomicLong(0)
 
      private fun generateClozeId(): String {
         return "${System.currentTimeMillis()}_${clozeIdCounter.incrementAndGet()}"

@@ -1,6 +1,5 @@
 package cn.bravovio.learn.util
 
-import java.util.concurrent.atomic.AtomicLong
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -14,8 +13,6 @@ import cn.bravovio.learn.model.ClozeItemType
  * 提供挖空文字处理的核心功能
  */
 object ClozeProcessor {
-
-    private val clozeIdCounter = AtomicLong(0)
 
     private val clozeColors = listOf(
         Color(0xFFFFF3CD),  // yellow
@@ -347,6 +344,6 @@ object ClozeProcessor {
      * 生成唯一的挖空ID
      */
     private fun generateClozeId(): String {
-        return "c${System.currentTimeMillis()}_${clozeIdCounter.incrementAndGet()}"
+        return ClozeItem.generateClozeId()
     }
 }
