@@ -120,7 +120,7 @@ class ClozeHtmlProcessor {
         var fixedHtml = html
         
         // 0. 优先检查标签结构问题
-        val completePairs = "<cloze[^>]*>.*?</cloze>".toRegex().findAll(html).count()
+        val completePairs = "<cloze[^>]*>.*?</cloze>".toRegex(RegexOption.DOT_MATCHES_ALL).findAll(html).count()
         val openTags = "<cloze[^>]*>".toRegex().findAll(html).count()
         val closeTags = "</cloze>".toRegex().findAll(html).count()
         
@@ -135,7 +135,7 @@ class ClozeHtmlProcessor {
         // 2. 处理标签结构问题
         if (completePairs > 0) {
             // 保护完整的cloze标签
-            val protectedClozes = "<cloze[^>]*>.*?</cloze>".toRegex().findAll(html).map { it.value }.toList()
+            val protectedClozes = "<cloze[^>]*>.*?</cloze>".toRegex(RegexOption.DOT_MATCHES_ALL).findAll(html).map { it.value }.toList()
             protectedClozes.forEachIndexed { index, cloze ->
                 fixedHtml = fixedHtml.replaceFirst(cloze, "___CLOZE_${index}___")
             }
@@ -268,7 +268,7 @@ class ClozeHtmlProcessor {
         // 5. 验证最终结果（过滤掉匹配的TEXT/CLOZE项目并输出日志）
         val filteredItems = items.filter { item ->
             if (item.type == ClozeItemType.TEXT || item.type == ClozeItemType.CLOZE) {
-                val matched = Pattern.compile("<[^>]+>").matcher(item.value).find()
+                val matched = Pattern.compile("</?cloze[^>]*>").matcher(item.value).find()
                 if (matched) {
                     println("🚨 检测到包含HTML标签的文本项: $item")
                     false
@@ -289,7 +289,7 @@ class ClozeHtmlProcessor {
      * 输出：HTML字符串，用于保存到HTML文件
      * 
      * 处理逻辑：
-     * 1. TEXT：空格转为&nbsp;后输出
+     * 1. TEXT：&、<、> 转义，空格转为&nbsp;后输出
      * 2. NEWLINE：后面还有元素时转换为<div>
      * 3. CLOZE：生成cloze标签，自动添加颜色属性（轮流使用colorIndex 0-5）
      * 
@@ -304,7 +304,7 @@ class ClozeHtmlProcessor {
         items.forEachIndexed { index, item ->
             when (item.type) {
                 ClozeItemType.TEXT -> {
-                    html.add(item.value.replace(" ","&nbsp;"))
+                    html.add(item.value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(" ","&nbsp;"))
                 }
                 ClozeItemType.NEWLINE -> {
                     // 仅在不是最后一个元素时追加换行，避免末尾多余的<div>
@@ -316,7 +316,7 @@ class ClozeHtmlProcessor {
                     // cloze项目，生成cloze标签，自动分配颜色
                     val currentColorIndex = colorIndex % 6 // 确保索引在0-5之间
                     colorIndex++ // 轮流变化颜色
-                    val innerv= item.value.replace(" ","&nbsp;")
+                    val innerv= item.value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(" ","&nbsp;")
                         //判断item.value为空白字符
                     val isSpace= item.value.trim().isEmpty()
                     val dataSpaceOnly = if (isSpace) " data-space-only=\"true\"" else ""

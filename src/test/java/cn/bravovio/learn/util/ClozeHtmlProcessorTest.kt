@@ -43,4 +43,15 @@ class ClozeHtmlProcessorTest {
         assertEquals("k", items[1].id)
         assertTrue(processor.htmlToJson("<cloze>c</cloze>").single().id!!.isNotEmpty())
     }
+
+    @Test
+    fun `a blank holding a line break stays a blank, and angle brackets in text come back as text`() {
+        val items = processor.htmlToJson("<cloze id=\"k\">a<div>b</div></cloze>")
+        assertEquals(listOf(CLOZE to "a", NEWLINE to "\n", CLOZE to "b"), items.shape())
+        assertEquals("k", items[0].id)
+        val text = listOf(ClozeItem.createText("if a<b>c"), ClozeItem.createCloze("<i>", "c1"))
+        val html = processor.jsonToHtml(text)
+        assertEquals("if&nbsp;a&lt;b&gt;c<cloze id=\"c1\" data-color=\"0\">&lt;i&gt;</cloze>", html)
+        assertEquals(text, processor.htmlToJson(html))
+    }
 }

@@ -297,7 +297,7 @@ class ClozeWebViewImpl @JvmOverloads constructor(
             let processedHtml = cleanHtml(html);
             processedHtml = fixClozeTagsHTML(processedHtml);
             
-            const clozePattern = /<cloze([^>]*)>(.*?)<\/cloze>/g;
+            const clozePattern = /<cloze([^>]*)>(.*?)<\/cloze>/gs;
             let lastIndex = 0;
             let match;
             
@@ -638,7 +638,7 @@ class ClozeWebViewImpl @JvmOverloads constructor(
         // 更新状态栏
         function updateStatus() {
             const textContent = document.getElementById('editor').textContent;
-            const clozeMatches = editorContent.match(/<cloze[^>]*>.*?<\/cloze>/g);
+            const clozeMatches = editorContent.match(/<cloze[^>]*>.*?<\/cloze>/gs);
             
             document.getElementById('charCount').textContent = '字符数: ' + textContent.length;
             document.getElementById('clozeCount').textContent = '挖空数: ' + (clozeMatches ? clozeMatches.length : 0);
