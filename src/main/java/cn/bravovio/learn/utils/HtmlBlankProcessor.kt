@@ -106,10 +106,9 @@ class HtmlBlankProcessor {
         println("  HTML内容: '$content'")
 
         // 使用正则表达式查找所有 <hide>内容</hide> 标签
-        val regex = "<hide>(.*?)</hide>".toRegex()
+        val regex = "<hide>(.*?)</hide>".toRegex(RegexOption.DOT_MATCHES_ALL)
         // The lazy match makes two tags in a row give two matches instead of one match spanning
-        // both. Without DOTALL, "." does not cross a line break, so a hide whose text spans lines
-        // is not matched.
+        // both. DOTALL lets "." cross a line break, so a hide whose text spans lines is matched too.
         val matches = regex.findAll(content).toList()
 
         println("  找到 ${matches.size} 个匹配的 <hide> 标签")

@@ -22,4 +22,10 @@ class HtmlBlankProcessorTest {
         assertEquals(listOf(Triple("b", 1, 2), Triple("d", 3, 4)), blanks.map { Triple(it.originalText, it.startIndex, it.endIndex) })
         assertEquals("a_c_", processor.getPreviewText(document.copy(content = "abcd", blankSegments = blanks)))
     }
+
+    @Test
+    fun `a blank whose text spans a line break is extracted, and later blanks keep their positions`() {
+        val blanks = processor.extractBlanks(TextDocument(id = "d", title = "t", content = "<hide>a\nb</hide>c<hide>d</hide>"))
+        assertEquals(listOf(Triple("a\nb", 0, 3), Triple("d", 4, 5)), blanks.map { Triple(it.originalText, it.startIndex, it.endIndex) })
+    }
 }
