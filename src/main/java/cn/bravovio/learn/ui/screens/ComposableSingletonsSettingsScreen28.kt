@@ -1,12 +1,12 @@
 package cn.bravovio.learn.ui.screens
 
-import android.os.Build
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import cn.bravovio.learn.config.AppConfig
 
 /**
- * Shows the device's Android release and API level, e.g. "版本号: 14 (SDK 34)".
+ * Shows the app's own version, e.g. "版本号: 6.1.0".
  */
 val appVersionSubtitle: @Composable (() -> Unit) = {
-    Text(text = "版本号: ${Build.VERSION.RELEASE} (SDK ${Build.VERSION.SDK_INT})")
+    Text(text = "版本号: ${AppConfig.APP_VERSION}")
 }
