@@ -284,6 +284,12 @@ class ClozeHtmlProcessor {
     }
     
     /**
+     * 文本转义为HTML：&、<、> 转为实体，cleanHtml 读回时还原
+     */
+    private fun escapeHtml(text: String): String =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+
+    /**
      * JSON到HTML的转换
      * 输入：ClozeItem列表
      * 输出：HTML字符串，用于保存到HTML文件
@@ -304,7 +310,7 @@ class ClozeHtmlProcessor {
         items.forEachIndexed { index, item ->
             when (item.type) {
                 ClozeItemType.TEXT -> {
-                    html.add(item.value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(" ","&nbsp;"))
+                    html.add(escapeHtml(item.value).replace(" ","&nbsp;"))
                 }
                 ClozeItemType.NEWLINE -> {
                     // 仅在不是最后一个元素时追加换行，避免末尾多余的<div>
@@ -316,7 +322,7 @@ class ClozeHtmlProcessor {
                     // cloze项目，生成cloze标签，自动分配颜色
                     val currentColorIndex = colorIndex % 6 // 确保索引在0-5之间
                     colorIndex++ // 轮流变化颜色
-                    val innerv= item.value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace(" ","&nbsp;")
+                    val innerv= escapeHtml(item.value).replace(" ","&nbsp;")
                         //判断item.value为空白字符
                     val isSpace= item.value.trim().isEmpty()
                     val dataSpaceOnly = if (isSpace) " data-space-only=\"true\"" else ""
